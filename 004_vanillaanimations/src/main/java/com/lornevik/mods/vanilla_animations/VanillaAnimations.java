@@ -1,0 +1,58 @@
+package com.lornevik.mods.vanilla_animations;
+
+import com.lornevik.mods.vanilla_animations.config.VAConfig;
+import com.lornevik.mods.vanilla_animations.mod.VAEntityTypes;
+import com.lornevik.mods.vanilla_animations.mod.VAItems;
+import com.lornevik.mods.vanilla_animations.mod.VASounds;
+import com.lornevik.mods.vanilla_animations.mod.VASpawnPlacements;
+
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.ModLoadingContext;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.config.ModConfig;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.minecraftforge.fml.event.lifecycle.InterModProcessEvent;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+
+import software.bernie.geckolib3.GeckoLib;
+
+@Mod(VanillaAnimations.MODID)
+public class VanillaAnimations {
+	
+	public static final String MODID = "vanilla_animations";
+	
+	public VanillaAnimations() {
+        ModLoadingContext.get().registerConfig(ModConfig.Type.CLIENT, VAConfig.CLIENT_SPEC, "vanilla-animations-clients.toml");
+        ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, VAConfig.COMMON_SPEC, "vanilla-animations-commons.toml");
+
+        FMLJavaModLoadingContext.get().getModEventBus().addListener(this::setup);
+        FMLJavaModLoadingContext.get().getModEventBus().addListener(this::doClientStuff);
+        FMLJavaModLoadingContext.get().getModEventBus().addListener(this::processIMC);
+	
+		GeckoLib.initialize();
+		MinecraftForge.EVENT_BUS.register(this);
+
+		IEventBus modEventBus = FMLJavaModLoadingContext.get().getModEventBus();
+		VAEntityTypes.ENTITY_TYPES.register(modEventBus);
+		VAItems.ITEMS.register(modEventBus);
+		VASounds.SOUNDS.register(modEventBus);
+		
+		FMLJavaModLoadingContext.get().getModEventBus();
+	}
+    
+    private void processIMC(final InterModProcessEvent event)
+    {
+        event.enqueueWork(VASpawnPlacements::initSpawnPlacements);
+    }
+
+    private void setup(final FMLCommonSetupEvent event) {
+
+    }
+
+    private void doClientStuff(final FMLClientSetupEvent event) {
+
+    }
+		
+}

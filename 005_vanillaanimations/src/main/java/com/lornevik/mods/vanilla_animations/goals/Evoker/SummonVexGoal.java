@@ -1,0 +1,192 @@
+package com.lornevik.mods.vanilla_animations.goals.Evoker;
+
+import com.lornevik.mods.vanilla_animations.VanillaAnimationsAttributes;
+
+import java.util.EnumSet;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.util.Mth;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.SpawnGroupData;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.goal.Goal;
+import net.minecraft.world.entity.ai.targeting.TargetingConditions;
+import net.minecraft.world.entity.monster.Evoker;
+import net.minecraft.world.entity.monster.Vex;
+import net.minecraft.world.entity.projectile.EvokerFangs;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.shapes.VoxelShape;
+
+public class SummonVexGoal extends Goal {
+    private final TargetingConditions vexCountTargeting = TargetingConditions.m_148353_().m_26883_(16.0D).m_148355_().m_26893_();
+    private final Evoker evoker;
+    private int SpellTicks;
+    private int nextAttackTickCount;
+    private int spellType;
+
+    public SummonVexGoal(Evoker pEvoker) {
+        this.evoker = pEvoker;
+        this.m_7021_(EnumSet.of(Goal.Flag.MOVE, Goal.Flag.JUMP, Goal.Flag.LOOK));
+    }
+
+    // Scans down from pMaxY to find a solid top face and spawns fangs resting on it.
+    private void createSpellEntity(double pX, double pZ, double pMinY, double pMaxY, float pYRot, int pWarmupDelay) {
+        BlockPos blockpos = new BlockPos(pX, pMaxY, pZ);
+        boolean flag = false;
+        double d0 = 0.0D;
+
+        do {
+            BlockPos blockpos1 = blockpos.m_7495_();
+            BlockState blockstate = this.evoker.f_19853_.m_8055_(blockpos1);
+            if (blockstate.m_60783_(this.evoker.f_19853_, blockpos1, Direction.UP)) {
+                if (!this.evoker.f_19853_.m_46859_(blockpos)) {
+                    BlockState blockstate1 = this.evoker.f_19853_.m_8055_(blockpos);
+                    VoxelShape voxelshape = blockstate1.m_60812_(this.evoker.f_19853_, blockpos);
+                    if (!voxelshape.m_83281_()) {
+                        d0 = voxelshape.m_83297_(Direction.Axis.Y);
+                    }
+                }
+
+                flag = true;
+                break;
+            }
+
+            blockpos = blockpos.m_7495_();
+        } while (blockpos.m_123342_() >= Mth.m_14107_(pMinY) - 1);
+
+        if (flag) {
+            this.evoker.f_19853_.m_7967_(new EvokerFangs(this.evoker.f_19853_, pX, (double) blockpos.m_123342_() + d0, pZ, pYRot, pWarmupDelay + this.evoker.m_217043_().m_188503_(3), this.evoker));
+        }
+
+    }
+
+    private void spellAttack() {
+        Evoker evoker1 = this.evoker;
+        LivingEntity livingentity = this.evoker.m_5448_();
+        double d0 = Math.min(livingentity.m_20186_(), this.evoker.m_20186_());
+        double d1 = Math.max(livingentity.m_20186_(), this.evoker.m_20186_()) + 1.0D;
+        float f = (float)Mth.m_14136_(livingentity.m_20189_() - this.evoker.m_20189_(), livingentity.m_20185_() - this.evoker.m_20185_());
+        if (evoker1.m_5448_() != null) {
+            // Close targets get a ring around the evoker plus a ring at the target's distance; far ones a line of fangs.
+            if (this.evoker.m_20270_(livingentity) <= 5.5D) {
+                Evoker evoker = this.evoker;
+                for(int i = 0; i < 8; ++i) {
+                    float f1 = f + (float)i * (float)Math.PI * 0.25F;
+                    this.createSpellEntity(evoker.m_20185_() + (double)Mth.m_14089_(f1) * 1.5D, evoker.m_20189_() + (double)Mth.m_14031_(f1) * 1.5D, d0, d1, f1, 3);
+                }
+                for(int i = 0; i < 12.0F + Math.min(Math.max(this.evoker.m_20270_(livingentity) - 6.0F, -3.0F), 12.0F); ++i) {
+                    float f1 = f + (float)i * (float)Math.PI * 2.0F / (12.0F + Math.min(Math.max(this.evoker.m_20270_(livingentity) - 6.0F, -3.0F), 12.0F)) + 1.2566371F;
+                    this.createSpellEntity(this.evoker.m_20185_() + (double)Mth.m_14089_(f1) * this.evoker.m_20270_(livingentity), this.evoker.m_20189_() + (double)Mth.m_14031_(f1) * this.evoker.m_20270_(evoker1.m_5448_()), d0, d1, f1, 6);
+                }
+
+
+            } else {
+                for(int i = 0; i < 24; ++i) {
+                    double d2 = 1.15D * (double)(i + 1);
+                    int j = (int)((double)(i/1.42D));
+                    this.createSpellEntity(this.evoker.m_20185_() + (double)Mth.m_14089_(f) * d2, this.evoker.m_20189_() + (double)Mth.m_14031_(f) * d2, d0, d1, f, j);
+                }
+
+            }
+        }
+    }
+
+    protected void performSpellCasting() {
+        ServerLevel serverlevel = (ServerLevel)this.evoker.f_19853_;
+
+        for(int i = 0; i < 3; ++i) {
+            BlockPos blockpos = this.evoker.m_20183_().m_7918_(-2 + this.evoker.m_217043_().m_188503_(5), 1, -2 + this.evoker.m_217043_().m_188503_(5));
+            Vex vex = EntityType.f_20491_.m_20615_(this.evoker.f_19853_);
+            vex.m_20035_(blockpos, 0.0F, 0.0F);
+            vex.m_6518_(serverlevel, this.evoker.f_19853_.m_6436_(blockpos), MobSpawnType.MOB_SUMMONED, (SpawnGroupData)null, (CompoundTag)null);
+            vex.m_33994_(this.evoker);
+            vex.m_34033_(blockpos);
+            vex.m_33987_(20 * (30 + this.evoker.m_217043_().m_188503_(90)));
+            serverlevel.m_47205_(vex);
+        }
+
+    }
+
+    @Override
+    public void m_8056_() {
+        super.m_8056_();
+        this.SpellTicks = 0;
+        this.evoker.m_5496_(SoundEvents.f_11868_, 1.0F, 1.0F);
+        AttributeInstance modifiableattributeinstance = this.evoker.m_21051_(Attributes.f_22279_);
+        if (!modifiableattributeinstance.m_22109_(VanillaAnimationsAttributes.MODIFIER_SUMMON)) {
+            modifiableattributeinstance.m_22118_(VanillaAnimationsAttributes.MODIFIER_SUMMON);
+        }
+        modifiableattributeinstance.m_22120_(VanillaAnimationsAttributes.MODIFIER_SPELL_ADD_PARTICLES);
+        modifiableattributeinstance.m_22120_(VanillaAnimationsAttributes.MODIFIER_SPELL_ADD_PARTICLES2);
+    }
+
+    @Override
+    public void m_8037_() {
+        if (this.evoker.m_5448_() != null) {
+            this.evoker.m_21563_().m_24960_(this.evoker.m_5448_(), this.evoker.m_8085_(), this.evoker.m_8132_());
+        }
+
+        Evoker evoker1 = this.evoker;
+        AttributeInstance modifiableattributeinstance = this.evoker.m_21051_(Attributes.f_22279_);
+        if (!modifiableattributeinstance.m_22109_(VanillaAnimationsAttributes.SPELL_ADD_PARTICLES) && this.SpellTicks == 5) {
+            modifiableattributeinstance.m_22118_(VanillaAnimationsAttributes.SPELL_ADD_PARTICLES);
+        }
+        if (!modifiableattributeinstance.m_22109_(VanillaAnimationsAttributes.SPELL_ADD_PARTICLES2) && this.SpellTicks == 16) {
+            modifiableattributeinstance.m_22118_(VanillaAnimationsAttributes.SPELL_ADD_PARTICLES2);
+        }
+        evoker1.m_21573_().m_26573_();
+        ++this.SpellTicks;
+        if (this.SpellTicks == 10) {
+            this.performSpellCasting();
+        }
+        if (this.SpellTicks == 22 && this.evoker.m_5448_() != null) {
+            this.spellAttack();
+            modifiableattributeinstance.m_22120_(VanillaAnimationsAttributes.MODIFIER_SPELL_ADD_PARTICLES);
+            modifiableattributeinstance.m_22120_(VanillaAnimationsAttributes.MODIFIER_SPELL_ADD_PARTICLES2);
+        }
+    }
+
+    @Override
+    public void m_8041_() {
+        super.m_8041_();
+        this.nextAttackTickCount = this.evoker.f_19797_ + 300 - this.evoker.m_217043_().m_188503_(80);
+        AttributeInstance modifiableattributeinstance = this.evoker.m_21051_(Attributes.f_22279_);
+        modifiableattributeinstance.m_22130_(VanillaAnimationsAttributes.MODIFIER_SUMMON);
+        modifiableattributeinstance.m_22120_(VanillaAnimationsAttributes.MODIFIER_SPELL_ADD_PARTICLES);
+        modifiableattributeinstance.m_22120_(VanillaAnimationsAttributes.MODIFIER_SPELL_ADD_PARTICLES2);
+    }
+
+    @Override
+    public boolean m_8036_() {
+        LivingEntity livingentity = this.evoker.m_5448_();
+        int i = this.evoker.f_19853_.m_45971_(Vex.class, this.vexCountTargeting, this.evoker, this.evoker.m_20191_().m_82400_(16.0D)).size();
+        if (livingentity != null && livingentity.m_6084_()) {
+            if (this.evoker.m_33736_()) {
+                return false;
+            } else {
+                return this.evoker.f_19797_ >= this.nextAttackTickCount && this.evoker.m_217043_().m_188503_(8) + 1 > i && this.evoker.m_20270_(livingentity) <= 24D && this.evoker.m_142582_(livingentity);
+            }
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public boolean m_8045_() {
+        return SpellTicks <= 30 && (SpellTicks < 16 || this.evoker.m_5448_() != null);
+    }
+
+    public boolean m_6767_() {
+        return false;
+    }
+
+
+
+}

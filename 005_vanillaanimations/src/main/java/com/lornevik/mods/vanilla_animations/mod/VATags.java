@@ -1,0 +1,4 @@
+package com.lornevik.mods.vanilla_animations.mod;
+
+public class VATags {
+}
