@@ -431,7 +431,7 @@ public class VanillaAnimationsEvent {
                 i.set(pg.m_26012_());
                 return pg.m_26015_() instanceof RangedCrossbowAttackGoal;
             });
-            pillager.f_21345_.m_25352_(i.get(), new GeoPillagerCrossbowAttackGoal<>((CrossbowAttackMob & PathfinderMob)pillager, 1.1D, 8F ));
+            pillager.f_21345_.m_25352_(i.get(), new GeoPillagerCrossbowAttackGoal<>((PathfinderMob & CrossbowAttackMob)pillager, 1.1D, 8F ));
             pillager.f_21345_.m_25352_(4, new PatrolStructureGoal<>((PathfinderMob) pillager, 0.8D, Raider.class, true));
             pillager.f_21345_.m_25352_(0, new SetCloseArmsGoal((PathfinderMob) pillager));
         }
@@ -440,7 +440,7 @@ public class VanillaAnimationsEvent {
                 event.getEntity() instanceof CrossbowAttackMob
                         && event.getEntity() instanceof PathfinderMob mob ) {
             mob.f_21345_.m_148105_().removeIf(pg -> pg.m_26012_() == 3 && pg.m_7684_().contains(Goal.Flag.MOVE) && pg.m_7684_().contains(Goal.Flag.LOOK));
-            mob.f_21345_.m_25352_(3, new GeoPillagerCrossbowAttackGoal((CrossbowAttackMob & PathfinderMob) mob, 1.1D, 8.5F) {
+            mob.f_21345_.m_25352_(3, new GeoPillagerCrossbowAttackGoal((PathfinderMob & CrossbowAttackMob) mob, 1.1D, 8.5F) {
                 @Override
                 public boolean canShoot() {
                     Vec3 vec3 = VACombatEvents.getOffsetPos(this.mob, -2, ((this.mob.m_20188_() - this.mob.m_20186_()) / 2d), 3, this.mob.m_6080_());

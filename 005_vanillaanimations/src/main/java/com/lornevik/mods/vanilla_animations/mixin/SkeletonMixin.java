@@ -37,7 +37,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public abstract class SkeletonMixin extends Monster implements RangedAttackMob {
 
     @Shadow @Final private MeleeAttackGoal f_32131_;
-    @Mutable @Shadow @Final private RangedBowAttackGoal<AbstractSkeleton> f_32130_ = new RangedBowAttackGoal<>(this, 1.0, 20, 15.0f) {
+    @Mutable @Shadow @Final private RangedBowAttackGoal<AbstractSkeleton> f_32130_ = new RangedBowAttackGoal<>((AbstractSkeleton) (Object) this, 1.0, 20, 15.0f) {
         @Override
         protected boolean m_25803_() {
             return isHoldingBowItem();

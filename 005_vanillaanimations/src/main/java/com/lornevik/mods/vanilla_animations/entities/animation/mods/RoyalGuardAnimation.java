@@ -1,0 +1,88 @@
+package com.lornevik.mods.vanilla_animations.entities.animation.mods;
+
+import com.lornevik.mods.vanilla_animations.VanillaAnimationsAttributes;
+import com.lornevik.mods.vanilla_animations.interfaces.IGeoReplacedEntity;
+
+import net.minecraft.util.Mth;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.UseAnim;
+import net.minecraft.world.phys.Vec3;
+
+import software.bernie.geckolib3.core.IAnimatable;
+import software.bernie.geckolib3.core.PlayState;
+import software.bernie.geckolib3.core.builder.AnimationBuilder;
+import software.bernie.geckolib3.core.builder.ILoopType;
+import software.bernie.geckolib3.core.controller.AnimationController;
+import software.bernie.geckolib3.core.event.predicate.AnimationEvent;
+import software.bernie.geckolib3.core.manager.AnimationData;
+import software.bernie.geckolib3.core.manager.AnimationFactory;
+import software.bernie.geckolib3.util.GeckoLibUtil;
+
+/**
+ * Animations of the mace and shield fighters: the Dungeons Mobs royal guard and the Pyrologer champion and inquisitor.
+ */
+public class RoyalGuardAnimation implements IAnimatable, IGeoReplacedEntity {
+    public Mob entity;
+
+    @Override
+    public Mob getMob() {
+        return entity;
+    }
+
+    @Override
+    public void setMob(Mob costumerEntity) {
+        this.entity = costumerEntity;
+    }
+
+    AnimationFactory factory = GeckoLibUtil.createFactory(this);
+
+    @Override
+    public void registerControllers(AnimationData data) {
+        data.addAnimationController(new AnimationController(this, "controller", 5f, this::predicate));
+        data.addAnimationController(new AnimationController(this, "ride", 3f, this::ride));
+        data.addAnimationController(new AnimationController(this, "attack", 3f, this::attack));
+    }
+
+    @Override
+    public AnimationFactory getFactory() {
+        return this.factory;
+    }
+
+    private <P extends IAnimatable> PlayState predicate(AnimationEvent<P> event) {
+        AttributeInstance attributeInstance=getMob().m_21051_(Attributes.f_22279_);
+        Vec3 vec3=getMob().m_20184_();
+        float f=Mth.m_14116_((float) (vec3.f_82479_ * vec3.f_82479_ + vec3.f_82481_ * vec3.f_82481_));
+        double d=Math.max(Math.min(f*20, 2.1),0.15);
+        boolean blocking=getMob().m_6117_()&&getMob().m_21211_().m_41780_()==UseAnim.BLOCK;
+        if(event.getLimbSwingAmount()>-0.15f&&event.getLimbSwingAmount()<0.15f){
+            event.getController().animationSpeed = 1.0;
+            event.getController().setAnimation(new AnimationBuilder().addAnimation(blocking?"idle_with_shield_block":"idle", ILoopType.EDefaultLoopTypes.LOOP));
+        }else if(blocking){//掩护
+            event.getController().setAnimationSpeed(d);
+            event.getController().setAnimation(new AnimationBuilder().addAnimation("walk_block", ILoopType.EDefaultLoopTypes.LOOP));
+        }else if(getMob().m_5912_()||attributeInstance.m_22109_(VanillaAnimationsAttributes.SPEED_MODIFIER_RUN2)){
+            event.getController().setAnimationSpeed(d*1.2);
+            event.getController().setAnimation(new AnimationBuilder().addAnimation("run", ILoopType.EDefaultLoopTypes.LOOP));
+        }else{
+            event.getController().setAnimationSpeed(d);
+            event.getController().setAnimation(new AnimationBuilder().addAnimation("walk", ILoopType.EDefaultLoopTypes.LOOP));
+        }
+        return PlayState.CONTINUE;
+    }
+
+    private <P extends IAnimatable> PlayState ride(AnimationEvent<P> event) {
+        event.getController().animationSpeed = 1D;
+        event.getController().setAnimation(new AnimationBuilder().addAnimation(getMob().m_20159_()?"ride":"facialexpression.null", ILoopType.EDefaultLoopTypes.LOOP));
+        return PlayState.CONTINUE;
+    }
+
+    // the mace swing of GeoMaceAttackGoal
+    private <P extends IAnimatable> PlayState attack(AnimationEvent<P> event) {
+        AttributeInstance attributeInstance=getMob().m_21051_(Attributes.f_22279_);
+        event.getController().animationSpeed = 1D;
+        event.getController().setAnimation(new AnimationBuilder().addAnimation(attributeInstance.m_22109_(VanillaAnimationsAttributes.SPEED_MODIFIER_RUN)?"attack":"facialexpression.null", ILoopType.EDefaultLoopTypes.LOOP));
+        return PlayState.CONTINUE;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft 1.19.2 com.mojang.math.Vector3f (only what the mod uses, plus its components).
+package com.mojang.math;
+
+public final class Vector3f {
+    public static final Vector3f f_122223_ = new Vector3f(1, 0, 0);
+    public static final Vector3f f_122225_ = new Vector3f(0, 1, 0);
+    public static final Vector3f f_122227_ = new Vector3f(0, 0, 1);
+    private final float x, y, z;
+
+    public Vector3f(float x, float y, float z) {
+        this.x = x; this.y = y; this.z = z;
+    }
+
+    public float x() { return x; }
+    public float y() { return y; }
+    public float z() { return z; }
+
+    /** rotationDegrees */
+    public Quaternion m_122240_(float degrees) { return new Quaternion(this, degrees, true); }
+}

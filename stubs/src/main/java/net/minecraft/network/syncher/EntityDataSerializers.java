@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.19.2 net.minecraft.network.syncher.EntityDataSerializers (only the members the mod uses).
+package net.minecraft.network.syncher;
+
+public class EntityDataSerializers {
+    public static final EntityDataSerializer<Byte> f_135027_ = new EntityDataSerializer<>() { };
+    public static final EntityDataSerializer<Integer> f_135028_ = new EntityDataSerializer<>() { };
+    public static final EntityDataSerializer<Float> f_135029_ = new EntityDataSerializer<>() { };
+    public static final EntityDataSerializer<Boolean> f_135035_ = new EntityDataSerializer<>() { };
+}

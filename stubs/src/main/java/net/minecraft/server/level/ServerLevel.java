@@ -1,0 +1,35 @@
+// Stand-in for Minecraft 1.19.2 net.minecraft.server.level.ServerLevel (only the members the mod uses).
+package net.minecraft.server.level;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.raid.Raid;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.ServerLevelAccessor;
+
+public class ServerLevel extends Level implements ServerLevelAccessor {
+    /** Stand-in state: village centres (for isCloseToVillage) and raids in progress. */
+    public final List<BlockPos> villages = new ArrayList<>();
+    public final List<Raid> raids = new ArrayList<>();
+
+    public ServerLevel(long seed) { super(false, seed); }
+
+    /** Within the given number of sections (16 blocks each) of a village. */
+    public boolean m_8736_(BlockPos pos, int sections) {
+        double r = sections * 16.0 + 16.0;
+        return villages.stream().anyMatch(v -> v.m_123331_(pos) <= r * r);
+    }
+    public Entity m_8791_(UUID id) { return getAllEntities().stream().filter(e -> e.m_20148_().equals(id)).findFirst().orElse(null); }
+    public Raid m_8832_(BlockPos pos) {
+        Raid best = null;
+        double bestDist = 9216.0;
+        for (Raid r : raids) {
+            double d = r.m_37780_().m_123331_(pos);
+            if (r.m_37782_() && d < bestDist) { best = r; bestDist = d; }
+        }
+        return best;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.19.2 net.minecraft.world.entity.ai.attributes.Attribute (only the members the mod uses).
+package net.minecraft.world.entity.ai.attributes;
+
+public class Attribute {
+    private final String name;
+    private final double defaultValue;
+
+    public Attribute(String name, double defaultValue) { this.name = name; this.defaultValue = defaultValue; }
+
+    public double m_22082_() { return defaultValue; }
+    @Override public String toString() { return name; }
+}

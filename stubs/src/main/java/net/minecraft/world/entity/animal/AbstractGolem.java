@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.19.2 net.minecraft.world.entity.animal.AbstractGolem (only the members the mod uses).
+package net.minecraft.world.entity.animal;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.level.Level;
+
+public abstract class AbstractGolem extends PathfinderMob {
+    protected AbstractGolem(EntityType<? extends AbstractGolem> type, Level level) { super(type, level); }
+}

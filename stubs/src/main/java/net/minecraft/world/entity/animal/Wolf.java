@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.19.2 net.minecraft.world.entity.animal.Wolf (only the members the mod uses).
+package net.minecraft.world.entity.animal;
+
+import net.minecraft.world.entity.AgeableMob;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class Wolf extends AgeableMob {
+    public Wolf(EntityType<? extends Wolf> type, Level level) { super(type, level); }
+}

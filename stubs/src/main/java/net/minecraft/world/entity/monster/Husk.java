@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.19.2 net.minecraft.world.entity.monster.Husk (only the members the mod uses).
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class Husk extends Zombie {
+    public Husk(EntityType<? extends Husk> type, Level level) { super(type, level); }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.19.2 net.minecraft.world.entity.monster.Monster (only the members the mod uses).
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.level.Level;
+
+public abstract class Monster extends PathfinderMob implements Enemy {
+    protected Monster(EntityType<? extends Monster> type, Level level) { super(type, level); }
+}

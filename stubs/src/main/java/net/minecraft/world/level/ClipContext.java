@@ -1,0 +1,17 @@
+// Stand-in for Minecraft 1.19.2 net.minecraft.world.level.ClipContext (only the members the mod uses).
+package net.minecraft.world.level;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
+
+public class ClipContext {
+    final Vec3 from, to;
+
+    public ClipContext(Vec3 from, Vec3 to, ClipContext.Block block, ClipContext.Fluid fluid, Entity entity) { this.from = from; this.to = to; }
+
+    public Vec3 m_45702_() { return from; }
+    public Vec3 m_45693_() { return to; }
+
+    public enum Block { COLLIDER, OUTLINE }
+    public enum Fluid { NONE, ANY }
+}

@@ -1,0 +1,29 @@
+// Stand-in for Forge 1.19.2 net.minecraftforge.common.ToolAction (interned by name).
+package net.minecraftforge.common;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class ToolAction {
+    private static final Map<String, ToolAction> ACTIONS = new ConcurrentHashMap<>();
+
+    private final String name;
+
+    private ToolAction(String name) {
+        this.name = name;
+    }
+
+    /** The one ToolAction of that name (created on first use). */
+    public static ToolAction get(String name) {
+        return ACTIONS.computeIfAbsent(name, ToolAction::new);
+    }
+
+    public String name() {
+        return name;
+    }
+
+    @Override
+    public String toString() {
+        return "ToolAction[" + name + "]";
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Forge 1.19.2 net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent (posted on the mod bus by the stand-in ModLoader).
+package net.minecraftforge.fml.event.lifecycle;
+
+public class FMLClientSetupEvent extends ParallelDispatchEvent {
+    public FMLClientSetupEvent() {
+    }
+}
