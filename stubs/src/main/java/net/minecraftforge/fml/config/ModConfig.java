@@ -1,0 +1,40 @@
+// Stand-in for Forge 1.19.2 net.minecraftforge.fml.config.ModConfig: one registered config file of a mod.
+package net.minecraftforge.fml.config;
+
+import java.nio.file.Path;
+
+public class ModConfig {
+    public enum Type {
+        COMMON,
+        CLIENT,
+        SERVER
+    }
+
+    private final Type type;
+    private final IConfigSpec<?> spec;
+    private final String modId;
+    private final String fileName;
+
+    public ModConfig(Type type, IConfigSpec<?> spec, String modId, String fileName) {
+        this.type = type;
+        this.spec = spec;
+        this.modId = modId;
+        this.fileName = fileName;
+    }
+
+    public Type getType() { return type; }
+
+    public IConfigSpec<?> getSpec() { return spec; }
+
+    public String getModId() { return modId; }
+
+    public String getFileName() { return fileName; }
+
+    /** config/&lt;fileName&gt; under the working directory. */
+    public Path getFullPath() { return Path.of("config").resolve(fileName); }
+
+    @Override
+    public String toString() {
+        return "ModConfig[" + modId + ", " + type + ", " + fileName + "]";
+    }
+}
