@@ -43,12 +43,12 @@ public class Main {
         int ticks = 200;
         List<String> mobs = new ArrayList<>();
         Difficulty difficulty = Difficulty.NORMAL;
-        for (String arg : args) {
+        for (String arg : String.join(" ", args).trim().split("\\s+")) {
             if (arg.isBlank()) continue;
             if (arg.startsWith("--ticks=")) ticks = Integer.parseInt(arg.substring(8));
             else if (arg.startsWith("--mods=")) for (String id : arg.substring(7).split(",")) ModList.get().load(id);
             else if (arg.startsWith("--difficulty=")) difficulty = Difficulty.valueOf(arg.substring(13).toUpperCase());
-            else mobs.addAll(List.of(arg.trim().split("\\s+")));
+            else mobs.add(arg);
         }
         if (mobs.isEmpty()) mobs = List.of("vindicator", "pillager", "evoker", "zombie", "iron_golem");
 

@@ -22,6 +22,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         double r = sections * 16.0 + 16.0;
         return villages.stream().anyMatch(v -> v.m_123331_(pos) <= r * r);
     }
+    @Override public List<ServerPlayer> m_6907_() { return m_6443_(ServerPlayer.class, new net.minecraft.world.phys.AABB(-3.0E7, -1.0E4, -3.0E7, 3.0E7, 1.0E4, 3.0E7), p -> true); }
     public Entity m_8791_(UUID id) { return getAllEntities().stream().filter(e -> e.m_20148_().equals(id)).findFirst().orElse(null); }
     public Raid m_8832_(BlockPos pos) {
         Raid best = null;

@@ -18,7 +18,7 @@ public abstract class Goal {
     public EnumSet<Goal.Flag> m_7684_() { return flags; }
     protected int m_183277_(int ticks) { return m_183429_() ? ticks : m_186073_(ticks); }
     protected static int m_186073_(int ticks) { return Mth.m_184652_(ticks, 2); }
-    @Override public String toString() { return getClass().getSimpleName(); }
+    @Override public String toString() { return getClass().isAnonymousClass() ? getClass().getSuperclass().getSimpleName() : getClass().getSimpleName(); }
 
     /** Stand-in helper: a goal of the game's own that this stand-in does not play; it keeps its place and flags but never starts. */
     public static Goal unplayed(String name, Flag... flags) {

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.19.2 net.minecraft.world.entity.monster.piglin.AbstractPiglin (only the members the mod uses). The game's brain is not rebuilt: customServerAiStep
-// walks to the target and hits it (or, with a crossbow, charges and fires), which is what the mod's mixins act on.
+// takes the nearest player in sight as its target, walks to it and hits it (or, with a crossbow, charges and fires), which is what the mod's mixins act on.
 package net.minecraft.world.entity.monster.piglin;
 
 import net.minecraft.world.InteractionHand;
@@ -20,6 +20,10 @@ public abstract class AbstractPiglin extends Monster {
 
     /** The brain's fight: approach and hit, or charge the crossbow and shoot. */
     @Override protected void m_8024_() {
+        if (m_5448_() == null || !m_5448_().m_6084_()) {
+            net.minecraft.world.entity.player.Player player = f_19853_.m_45930_(this, 16.0);
+            if (player != null && m_6779_(player) && m_142582_(player)) m_6710_(player);
+        }
         LivingEntity target = m_5448_();
         if (target == null || !target.m_6084_()) { m_21561_(false); return; }
         m_21561_(true);
