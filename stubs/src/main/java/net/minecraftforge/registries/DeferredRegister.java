@@ -15,6 +15,7 @@ public class DeferredRegister<T> {
     private final IForgeRegistry<T> registry;
     private final String modid;
     private final Map<RegistryObject<T>, Supplier<? extends T>> entries = new LinkedHashMap<>();
+    private final Map<ResourceLocation, T> made = new LinkedHashMap<>();
     private IEventBus bus;
     private boolean seenRegisterEvent;
 
@@ -50,6 +51,20 @@ public class DeferredRegister<T> {
         for (Map.Entry<RegistryObject<T>, Supplier<? extends T>> e : entries.entrySet()) {
             Supplier<? extends T> sup = e.getValue();
             event.register(registry, e.getKey().getId(), sup::get);
+            e.getKey().updateReference();
+        }
+    }
+
+    /**
+     * Stand-in only: puts the entries into the registry now (each made once, so loading again gives the same objects), or
+     * takes them out; this is how ModList.load/unload makes a stood-in mod's content present or absent at any time.
+     */
+    @SuppressWarnings("unchecked")
+    public void setPresent(boolean present) {
+        for (Map.Entry<RegistryObject<T>, Supplier<? extends T>> e : entries.entrySet()) {
+            ResourceLocation id = e.getKey().getId();
+            if (present) ((ForgeRegistry<T>) registry).register(id, made.computeIfAbsent(id, k -> e.getValue().get()));
+            else ((ForgeRegistry<T>) registry).unregister(id);
             e.getKey().updateReference();
         }
     }

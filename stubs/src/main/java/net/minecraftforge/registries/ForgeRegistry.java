@@ -47,6 +47,12 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
         byValue.put(value, id);
     }
 
+    /** Stand-in only: takes an entry out again (a stood-in mod being unloaded), so its id resolves to the default once more. */
+    public synchronized void unregister(ResourceLocation id) {
+        V old = byId.remove(id);
+        if (old != null) byValue.remove(old);
+    }
+
     @Override
     public ResourceLocation getRegistryName() {
         return name;

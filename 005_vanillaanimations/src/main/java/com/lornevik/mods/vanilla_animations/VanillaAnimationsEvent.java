@@ -428,7 +428,7 @@ public class VanillaAnimationsEvent {
         ) {
             AtomicInteger i = new AtomicInteger();
             pillager.f_21345_.m_148105_().removeIf(pg -> {
-                i.set(pg.m_26012_());
+                if (pg.m_26015_() instanceof RangedCrossbowAttackGoal) i.set(pg.m_26012_());
                 return pg.m_26015_() instanceof RangedCrossbowAttackGoal;
             });
             pillager.f_21345_.m_25352_(i.get(), new GeoPillagerCrossbowAttackGoal<>((PathfinderMob & CrossbowAttackMob)pillager, 1.1D, 8F ));
@@ -642,7 +642,7 @@ public class VanillaAnimationsEvent {
                         (livingEntity.m_217043_().m_188501_() <= livingEntity.m_37885_().m_37783_() * 1.16d);
                 boolean raidBuffS = false;
                 if (event.getEntity() instanceof Vindicator vindicatorElite
-                        && (!vindicatorElite.m_6844_(EquipmentSlot.HEAD).equals(Raid.m_37779_())
+                        && (!ItemStack.m_41728_(vindicatorElite.m_6844_(EquipmentSlot.HEAD), Raid.m_37779_())
                         && (vindicatorElite.m_217043_().m_188503_(12 * (4 - vindicatorElite.f_19853_.m_46791_().m_19028_())) == 0
                         || raidBuff
                 ))) {
@@ -667,7 +667,7 @@ public class VanillaAnimationsEvent {
 
                     livingEntity.m_21409_(EquipmentSlot.HEAD, 0.0f);
                 } else if (event.getEntity() instanceof Pillager pillager
-                        && (!pillager.m_6844_(EquipmentSlot.HEAD).equals(Raid.m_37779_())
+                        && (!ItemStack.m_41728_(pillager.m_6844_(EquipmentSlot.HEAD), Raid.m_37779_())
                         && (pillager.m_217043_().m_188503_(8 * (4 - pillager.f_19853_.m_46791_().m_19028_())) == 0
                         || raidBuff
                         || ModList.get().isLoaded("dungeons_mobs")
@@ -700,7 +700,7 @@ public class VanillaAnimationsEvent {
 
     @SubscribeEvent
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
-        if (event.player != null && !event.player.f_19853_.m_5776_() && event.player.f_19853_.m_46791_().m_19028_() > 1) {
+        if (event.phase == TickEvent.Phase.END && event.player != null && !event.player.f_19853_.m_5776_() && event.player.f_19853_.m_46791_().m_19028_() > 1) {
             Player player = event.player;
             int i = VAIllagerSpawnsControl.tickAction((ServerPlayer) player);
             if (i == 1) {

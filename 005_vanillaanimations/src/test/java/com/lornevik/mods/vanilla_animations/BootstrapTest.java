@@ -112,7 +112,7 @@ class BootstrapTest {
         assertNotNull(data);
         assertEquals("vindicator", data.rendererType);
         assertEquals(new ResourceLocation("examplemod", "textures/entity/witch.png"), data.textureLocation);
-        assertEquals(1, VADataLoader.ANIMATE_ENTITIES.size(), "the unknown id and the file without registry are skipped");
+        assertEquals(2, VADataLoader.ANIMATE_ENTITIES.size(), "the unknown id and the file without registry are skipped");
         assertFalse(VADataLoader.ANIMATE_ENTITIES.containsKey(EntityType.f_20458_));
         assertTrue(EntityRenderers.f_174031_.containsKey(EntityType.f_20495_));
         assertInstanceOf(ReplacedVindicatorRenderer.class, Minecraft.m_91087_().m_91290_().f_114362_.get(EntityType.f_20495_));

@@ -135,6 +135,8 @@ public abstract class Level implements LevelAccessor {
             }
             e.m_8119_();
         }
+        // the server sends the motion of knocked entities to the clients once a tick, which clears hurtMarked
+        for (Entity e : getAllEntities()) e.f_19864_ = false;
     }
 
     /** Stand-in helper: the first non-air block's top at or below y, scanning down (the surface). */

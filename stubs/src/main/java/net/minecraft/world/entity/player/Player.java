@@ -21,6 +21,10 @@ public abstract class Player extends LivingEntity {
 
     public boolean m_7500_() { return creative; }
     @Override public boolean m_5833_() { return spectator; }
+    /** A creative player is invulnerable to all but falling out of the world. */
+    @Override public boolean m_6469_(net.minecraft.world.damagesource.DamageSource source, float amount) {
+        return (!creative || source == net.minecraft.world.damagesource.DamageSource.f_19317_) && super.m_6469_(source, amount);
+    }
     @Override public Component m_7755_() { return Component.m_237113_(name); }
 
     @Override

@@ -20,7 +20,8 @@ public class MeleeAttackGoal extends Goal {
 
     @Override public boolean m_8036_() {
         LivingEntity target = f_25540_.m_5448_();
-        return target != null && target.m_6084_() && f_25540_.m_21573_().m_6570_(target, 0) != null;
+        // no path (e.g. the target stands in the mob's own block): usable when the target is already within reach
+        return target != null && target.m_6084_() && (f_25540_.m_21573_().m_6570_(target, 0) != null || m_6639_(target) >= f_25540_.m_20280_(target));
     }
     @Override public boolean m_8045_() {
         LivingEntity target = f_25540_.m_5448_();
