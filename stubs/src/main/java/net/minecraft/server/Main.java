@@ -59,7 +59,7 @@ public class Main {
         Difficulty difficulty = Difficulty.NORMAL;
         int badOmen = 0, raidLevel = 0;
         long time = 1000;
-        boolean creative = false, rain = false, client = false;
+        boolean creative = false, rain = false, client = false, patrol = false;
         for (String arg : String.join(" ", args).trim().split("\\s+")) {
             if (arg.isBlank()) continue;
             if (arg.startsWith("--ticks=")) ticks = Integer.parseInt(arg.substring(8));
@@ -71,6 +71,7 @@ public class Main {
             else if (arg.equals("--creative")) creative = true;
             else if (arg.equals("--rain")) rain = true;
             else if (arg.equals("--client")) client = true;
+            else if (arg.equals("--patrol")) patrol = true;
             else mobs.add(arg);
         }
         if (mobs.isEmpty()) mobs = List.of("vindicator", "pillager", "evoker", "zombie", "iron_golem");
@@ -85,6 +86,7 @@ public class Main {
 
         ServerLevel level = new ServerLevel(42L);
         level.difficulty = difficulty;
+        if (patrol) level.customSpawners.add(new net.minecraft.world.level.levelgen.PatrolSpawner());
         level.dayTime = time;
         level.raining = rain;
         ClientLevel clientLevel = client ? new ClientLevel(43L) : null;

@@ -15,7 +15,15 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     public final List<BlockPos> villages = new ArrayList<>();
     public final List<Raid> raids = new ArrayList<>();
 
+    /** Stand-in state: the custom spawners (patrols) the level runs each tick. */
+    public final List<net.minecraft.world.level.CustomSpawner> customSpawners = new ArrayList<>();
+
     public ServerLevel(long seed) { super(false, seed); }
+
+    @Override public void tick() {
+        super.tick();
+        for (var spawner : customSpawners) spawner.m_7995_(this, difficulty != net.minecraft.world.Difficulty.PEACEFUL, true);
+    }
 
     /** Within the given number of sections (16 blocks each) of a village. */
     public boolean m_8736_(BlockPos pos, int sections) {

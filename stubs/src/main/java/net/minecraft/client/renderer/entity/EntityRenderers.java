@@ -22,6 +22,7 @@ public class EntityRenderers {
                 @Override public ResourceLocation m_5478_(Entity entity) { return texture; }
             });
         }
+        f_174031_.put(EntityType.f_20568_, (EntityRendererProvider<net.minecraft.world.entity.monster.Evoker>) EvokerRenderer::new);
     }
 
     /** register (what Forge's RegisterRenderers.registerEntityRenderer calls) */
