@@ -22,14 +22,11 @@ public class LookAtPlayerGoal extends Goal {
 
     @Override public boolean m_8036_() {
         if (f_25512_.m_217043_().m_188501_() >= probability) return false;
-        if (f_25512_.m_5448_() != null) f_25513_ = f_25512_.m_5448_();
-        else {
-            f_25513_ = null;
-            double best = f_25514_ * f_25514_;
-            for (LivingEntity e : f_25512_.f_19853_.m_6443_(lookAtType, f_25512_.m_20191_().m_82377_(f_25514_, 3.0, f_25514_), e -> e != f_25512_)) {
-                double d = f_25512_.m_20280_(e);
-                if (d < best) { best = d; f_25513_ = e; }
-            }
+        f_25513_ = null;
+        double best = f_25514_ * f_25514_;
+        for (LivingEntity e : f_25512_.f_19853_.m_6443_(lookAtType, f_25512_.m_20191_().m_82377_(f_25514_, 3.0, f_25514_), e -> e != f_25512_)) {
+            double d = f_25512_.m_20280_(e);
+            if (d < best) { best = d; f_25513_ = e; }
         }
         return f_25513_ != null;
     }

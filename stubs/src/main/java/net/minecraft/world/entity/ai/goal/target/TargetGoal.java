@@ -16,7 +16,8 @@ public abstract class TargetGoal extends Goal {
 
     @Override public boolean m_8045_() {
         LivingEntity target = f_26135_.m_5448_() != null ? f_26135_.m_5448_() : f_26137_;
-        if (target == null || !target.m_6084_() || !f_26135_.m_6779_(target) || f_26135_.m_7307_(target)) return false;
+        if (target == null || !target.m_6084_() || !f_26135_.m_6779_(target)) return false;
+        if (f_26135_.m_5647_() != null && f_26135_.m_5647_() == target.m_5647_()) return false;
         if (f_26135_.m_20280_(target) > m_7623_() * m_7623_()) return false;
         if (f_26136_) {
             if (f_26135_.m_21574_().m_148306_(target)) unseenTicks = 0;
