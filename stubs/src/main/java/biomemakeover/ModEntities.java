@@ -7,32 +7,28 @@ import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.MobCategory;
-import net.minecraft.world.entity.ai.goal.RandomStrollGoal;
 import net.minecraft.world.entity.ai.goal.RangedCrossbowAttackGoal;
-import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
 import net.minecraft.world.entity.monster.AbstractIllager;
 import net.minecraft.world.entity.monster.CrossbowAttackMob;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
+import standin.OtherModMobs;
 
 public class ModEntities {
     public static final DeferredRegister<EntityType<?>> ENTITY_TYPES = DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, "biomemakeover");
 
     static {
-        ENTITY_TYPES.register("cowboy", () -> EntityType.Builder.m_20704_(Cowboy::new, MobCategory.MONSTER).m_20699_(0.6F, 1.95F).m_20712_("biomemakeover:cowboy"));
+        OtherModMobs.register(ENTITY_TYPES, "cowboy", Cowboy::new);
     }
 
     public static class Cowboy extends AbstractIllager implements CrossbowAttackMob {
         public Cowboy(EntityType<? extends Cowboy> type, Level level) { super(type, level); }
         @Override protected void m_8099_() {
             f_21345_.m_25352_(3, new RangedCrossbowAttackGoal<>(this, 1.0, 8.0F));
-            f_21345_.m_25352_(8, new RandomStrollGoal(this, 0.6));
-            f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, Player.class, true));
+            OtherModMobs.strollAndHuntPlayers(this);
         }
         @Override protected void m_213945_(RandomSource random, DifficultyInstance difficulty) { m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42717_)); }
         @Override public void m_6136_(boolean charging) { }

@@ -4,30 +4,24 @@ package cataclysmicillagers;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.MobCategory;
-import net.minecraft.world.entity.ai.goal.RandomStrollGoal;
-import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
 import net.minecraft.world.entity.monster.SpellcasterIllager;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
+import standin.OtherModMobs;
 
 public class ModEntities {
     public static final DeferredRegister<EntityType<?>> ENTITY_TYPES = DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, "cataclysmicillagers");
 
     static {
-        ENTITY_TYPES.register("abyssal_master", () -> EntityType.Builder.m_20704_(AbyssalMaster::new, MobCategory.MONSTER).m_20699_(0.6F, 1.95F).m_20712_("cataclysmicillagers:abyssal_master"));
+        OtherModMobs.register(ENTITY_TYPES, "abyssal_master", AbyssalMaster::new);
     }
 
     public static class AbyssalMaster extends SpellcasterIllager {
         private int nextSpell;
 
         public AbyssalMaster(EntityType<? extends AbyssalMaster> type, Level level) { super(type, level); }
-        @Override protected void m_8099_() {
-            f_21345_.m_25352_(8, new RandomStrollGoal(this, 0.6));
-            f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, Player.class, true));
-        }
+        @Override protected void m_8099_() { OtherModMobs.strollAndHuntPlayers(this); }
         @Override protected void m_8024_() {
             super.m_8024_();
             if (f_33721_ > 0) {

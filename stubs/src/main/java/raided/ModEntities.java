@@ -2,44 +2,25 @@
 // ids while raided is loaded (ModList.load).
 package raided;
 
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.ai.goal.AvoidEntityGoal;
 import net.minecraft.world.entity.ai.goal.Goal;
-import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
-import net.minecraft.world.entity.ai.goal.RandomStrollGoal;
 import net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal;
-import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
-import net.minecraft.world.entity.monster.AbstractIllager;
 import net.minecraft.world.entity.monster.SpellcasterIllager;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.raid.Raider;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
+import standin.OtherModMobs;
 
 public class ModEntities {
     public static final DeferredRegister<EntityType<?>> ENTITY_TYPES = DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, "raided");
 
     static {
-        register("inquisitor", Inquisitor::new);
-        register("electromancer", Caster::new);
-        register("necromancer", Caster::new);
-    }
-
-    private static <T extends Entity> void register(String name, EntityType.EntityFactory<T> factory) {
-        ENTITY_TYPES.register(name, () -> EntityType.Builder.m_20704_(factory, MobCategory.MONSTER).m_20699_(0.6F, 1.95F).m_20712_("raided:" + name));
-    }
-
-    /** A melee illager (inquisitor). */
-    public static class Inquisitor extends AbstractIllager {
-        public Inquisitor(EntityType<? extends Inquisitor> type, Level level) { super(type, level); }
-        @Override protected void m_8099_() {
-            f_21345_.m_25352_(4, new MeleeAttackGoal(this, 1.0, false));
-            f_21345_.m_25352_(8, new RandomStrollGoal(this, 0.6));
-            f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, Player.class, true));
-        }
+        OtherModMobs.register(ENTITY_TYPES, "inquisitor", OtherModMobs.Fighter::new);
+        OtherModMobs.register(ENTITY_TYPES, "electromancer", Caster::new);
+        OtherModMobs.register(ENTITY_TYPES, "necromancer", Caster::new);
     }
 
     /** A spellcasting illager with the evoker's kind of goals; its own spell keeps its place but is not played here. */
@@ -48,9 +29,8 @@ public class ModEntities {
         @Override protected void m_8099_() {
             f_21345_.m_25352_(2, new AvoidEntityGoal<>(this, Player.class, 8.0F, 0.6, 1.0));
             f_21345_.m_25352_(6, Goal.unplayed("CasterSpellGoal"));
-            f_21345_.m_25352_(8, new RandomStrollGoal(this, 0.6));
             f_21346_.m_25352_(1, new HurtByTargetGoal(this, Raider.class).m_26044_());
-            f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, Player.class, true));
+            OtherModMobs.strollAndHuntPlayers(this);
         }
     }
 }

@@ -4,18 +4,12 @@ package takesapillage;
 
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.DifficultyInstance;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.MobCategory;
-import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
-import net.minecraft.world.entity.ai.goal.RandomStrollGoal;
 import net.minecraft.world.entity.ai.goal.RangedBowAttackGoal;
-import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
 import net.minecraft.world.entity.monster.AbstractIllager;
 import net.minecraft.world.entity.monster.RangedAttackMob;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.entity.projectile.ProjectileUtil;
 import net.minecraft.world.item.ItemStack;
@@ -23,35 +17,22 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
+import standin.OtherModMobs;
 
 public class ModEntities {
     public static final DeferredRegister<EntityType<?>> ENTITY_TYPES = DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, "takesapillage");
 
     static {
-        register("archer", Archer::new);
-        register("skirmisher", Fighter::new);
-        register("legioner", Fighter::new);
-    }
-
-    private static <T extends Entity> void register(String name, EntityType.EntityFactory<T> factory) {
-        ENTITY_TYPES.register(name, () -> EntityType.Builder.m_20704_(factory, MobCategory.MONSTER).m_20699_(0.6F, 1.95F).m_20712_("takesapillage:" + name));
-    }
-
-    public static class Fighter extends AbstractIllager {
-        public Fighter(EntityType<? extends Fighter> type, Level level) { super(type, level); }
-        @Override protected void m_8099_() {
-            f_21345_.m_25352_(4, new MeleeAttackGoal(this, 1.0, false));
-            f_21345_.m_25352_(8, new RandomStrollGoal(this, 0.6));
-            f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, Player.class, true));
-        }
+        OtherModMobs.register(ENTITY_TYPES, "archer", Archer::new);
+        OtherModMobs.register(ENTITY_TYPES, "skirmisher", OtherModMobs.Fighter::new);
+        OtherModMobs.register(ENTITY_TYPES, "legioner", OtherModMobs.Fighter::new);
     }
 
     public static class Archer extends AbstractIllager implements RangedAttackMob {
         public Archer(EntityType<? extends Archer> type, Level level) { super(type, level); }
         @Override protected void m_8099_() {
             f_21345_.m_25352_(4, new RangedBowAttackGoal<>(this, 1.0, 20, 15.0F));
-            f_21345_.m_25352_(8, new RandomStrollGoal(this, 0.6));
-            f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, Player.class, true));
+            OtherModMobs.strollAndHuntPlayers(this);
         }
         @Override protected void m_213945_(RandomSource random, DifficultyInstance difficulty) { m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42411_)); }
         @Override public void m_6504_(LivingEntity target, float power) {

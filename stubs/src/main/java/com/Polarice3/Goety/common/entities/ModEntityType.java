@@ -9,21 +9,16 @@ import com.Polarice3.Goety.common.entities.hostile.illagers.Tormentor;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.DifficultyInstance;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
-import net.minecraft.world.entity.ai.goal.RandomStrollGoal;
 import net.minecraft.world.entity.ai.goal.RangedCrossbowAttackGoal;
 import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
-import net.minecraft.world.entity.monster.AbstractIllager;
 import net.minecraft.world.entity.monster.CrossbowAttackMob;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.monster.Ravager;
 import net.minecraft.world.entity.monster.Stray;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.raid.Raider;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -31,27 +26,27 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
+import standin.OtherModMobs;
+
+import static standin.OtherModMobs.register;
+import static standin.OtherModMobs.strollAndHuntPlayers;
 
 public class ModEntityType {
     public static final DeferredRegister<EntityType<?>> ENTITY_TYPES = DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, "goety");
-    public static final RegistryObject<EntityType<Tormentor>> TORMENTOR = register("tormentor", Tormentor::new, 0.6F, 0.95F);
+    public static final RegistryObject<EntityType<Tormentor>> TORMENTOR = register(ENTITY_TYPES, "tormentor", Tormentor::new, 0.6F, 0.95F);
 
     static {
-        register("envioker", Envioker::new, 0.6F, 1.95F);
-        register("crone", Crone::new, 0.6F, 1.95F);
-        register("conquillager", Conquillager::new, 0.6F, 1.95F);
-        for (String name : new String[]{"inquillager", "piker", "ripper"}) register(name, Fighter::new, 0.6F, 1.95F);
-        for (String name : new String[]{"storm_caster", "preacher"}) register(name, Caster::new, 0.6F, 1.95F);
+        register(ENTITY_TYPES, "envioker", Envioker::new);
+        register(ENTITY_TYPES, "crone", Crone::new);
+        register(ENTITY_TYPES, "conquillager", Conquillager::new);
+        for (String name : new String[]{"inquillager", "piker", "ripper"}) register(ENTITY_TYPES, name, OtherModMobs.Fighter::new);
+        for (String name : new String[]{"storm_caster", "preacher"}) register(ENTITY_TYPES, name, Caster::new);
         for (String name : new String[]{"zombie_servant", "husk_servant", "zombie_villager_servant", "frozen_zombie_servant", "jungle_zombie_servant",
-                "zpiglin_servant", "zpiglin_brute_servant", "skeleton_servant", "mossy_skeleton_servant"}) register(name, Servant::new, 0.6F, 1.95F);
-        register("stray_servant", StrayServant::new, 0.6F, 1.99F);
-        register("armored_ravager", Ravager::new, 1.95F, 2.2F);
-        register("ravager", Ravager::new, 1.95F, 2.2F);
-        register("zombie_ravager", ZombieRavager::new, 1.95F, 2.2F);
-    }
-
-    private static <T extends Entity> RegistryObject<EntityType<T>> register(String name, EntityType.EntityFactory<T> factory, float width, float height) {
-        return ENTITY_TYPES.register(name, () -> EntityType.Builder.m_20704_(factory, MobCategory.MONSTER).m_20699_(width, height).m_20712_("goety:" + name));
+                "zpiglin_servant", "zpiglin_brute_servant", "skeleton_servant", "mossy_skeleton_servant"}) register(ENTITY_TYPES, name, Servant::new);
+        register(ENTITY_TYPES, "stray_servant", StrayServant::new, 0.6F, 1.99F);
+        register(ENTITY_TYPES, "armored_ravager", Ravager::new, 1.95F, 2.2F);
+        register(ENTITY_TYPES, "ravager", Ravager::new, 1.95F, 2.2F);
+        register(ENTITY_TYPES, "zombie_ravager", ZombieRavager::new, 1.95F, 2.2F);
     }
 
     /** A crossbow illager (conquillager). */
@@ -59,23 +54,12 @@ public class ModEntityType {
         public Conquillager(EntityType<? extends Conquillager> type, Level level) { super(type, level); }
         @Override protected void m_8099_() {
             f_21345_.m_25352_(3, new RangedCrossbowAttackGoal<>(this, 1.0, 8.0F));
-            f_21345_.m_25352_(8, new RandomStrollGoal(this, 0.6));
-            f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, Player.class, true));
+            strollAndHuntPlayers(this);
         }
         @Override protected void m_213945_(RandomSource random, DifficultyInstance difficulty) { m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42717_)); }
         @Override public void m_6136_(boolean charging) { }
         @Override public void m_6504_(LivingEntity target, float power) { m_32336_(this, 1.6F); }
         @Override public IllagerArmPose m_6768_() { return IllagerArmPose.CROSSBOW_HOLD; }
-    }
-
-    /** A melee illager (inquillager, piker, ripper). */
-    public static class Fighter extends AbstractIllager {
-        public Fighter(EntityType<? extends Fighter> type, Level level) { super(type, level); }
-        @Override protected void m_8099_() {
-            f_21345_.m_25352_(4, new MeleeAttackGoal(this, 1.0, false));
-            f_21345_.m_25352_(8, new RandomStrollGoal(this, 0.6));
-            f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, Player.class, true));
-        }
     }
 
     /** A spellcasting illager whose spells are not played here (storm caster, preacher). */
