@@ -1,51 +1,12 @@
 package com.lornevik.mods.vanilla_animations.items;
 
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ArmorMaterial;
 import net.minecraft.world.item.Item;
 
-import software.bernie.geckolib3.core.IAnimatable;
-import software.bernie.geckolib3.core.PlayState;
-import software.bernie.geckolib3.core.controller.AnimationController;
-import software.bernie.geckolib3.core.event.predicate.AnimationEvent;
-import software.bernie.geckolib3.core.manager.AnimationData;
-import software.bernie.geckolib3.core.manager.AnimationFactory;
-import software.bernie.geckolib3.util.GeckoLibUtil;
-
-public class VindicatorHelmetsItem extends ArmorItem implements IAnimatable {
-    AnimationFactory factory = GeckoLibUtil.createFactory(this);
-    // diamond (strength elite) or gold (elite) helmet
-    private final boolean diamond;
-    // raid captain helmet with the ominous banner
-    private final boolean banner;
-
+// The vindicator's elite helmets: the same item as the pillager's, drawn by their own armour renderer
+public class VindicatorHelmetsItem extends PillagerHelmetsItem {
     public VindicatorHelmetsItem(ArmorMaterial material, EquipmentSlot slot, Item.Properties properties, boolean diamond, boolean banner) {
-        super(material, slot, properties);
-        this.diamond = diamond;
-        this.banner = banner;
-    }
-
-    public boolean isDiamond() {
-        return this.diamond;
-    }
-
-    public boolean hasBanner() {
-        return this.banner;
-    }
-
-    @Override
-    public void registerControllers(AnimationData data) {
-        data.addAnimationController(new AnimationController(this, "controller", 20, this::predicate));
-    }
-
-    // The helmet has no animation of its own (animations/null.animation.json is empty)
-    private <P extends IAnimatable> PlayState predicate(AnimationEvent<P> event) {
-        return PlayState.CONTINUE;
-    }
-
-    @Override
-    public AnimationFactory getFactory() {
-        return this.factory;
+        super(material, slot, properties, diamond, banner);
     }
 }
