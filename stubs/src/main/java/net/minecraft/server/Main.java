@@ -76,13 +76,7 @@ public class Main {
         }
         if (mobs.isEmpty()) mobs = List.of("vindicator", "pillager", "evoker", "zombie", "iron_golem");
 
-        ModLoader.loadMods(Dist.CLIENT);
-        ModLoader.postLifecycle(Dist.CLIENT);
-        Minecraft minecraft = Minecraft.m_91087_();
-        minecraft.setResourceManager(ResourceManager.CLASSPATH);
-        minecraft.f_91073_ = new ClientLevel(42L);
-        minecraft.m_91290_().m_6213_(ResourceManager.CLASSPATH);
-        for (PreparableReloadListener listener : ModLoader.postReloadListeners()) listener.reload(ResourceManager.CLASSPATH);
+        Minecraft minecraft = loadGame();
 
         ServerLevel level = new ServerLevel(42L);
         level.difficulty = difficulty;
@@ -195,6 +189,18 @@ public class Main {
         Map<String, Integer> counts = new TreeMap<>();
         for (ParticleOptions p : clientLevel.particlesAdded) counts.merge(p.m_6012_().toString(), 1, Integer::sum);
         if (!counts.isEmpty()) log(level, "client particles " + counts);
+    }
+
+    /** Loads the mod and posts its lifecycle events, sets up the client and runs the data listeners; the tests load the same way. */
+    public static Minecraft loadGame() {
+        ModLoader.loadMods(Dist.CLIENT);
+        ModLoader.postLifecycle(Dist.CLIENT);
+        Minecraft minecraft = Minecraft.m_91087_();
+        minecraft.setResourceManager(ResourceManager.CLASSPATH);
+        minecraft.f_91073_ = new ClientLevel(42L);
+        minecraft.m_91290_().m_6213_(ResourceManager.CLASSPATH);
+        for (PreparableReloadListener listener : ModLoader.postReloadListeners()) listener.reload(ResourceManager.CLASSPATH);
+        return minecraft;
     }
 
     /** The animations the entity's GeckoLib animatable plays now, controller by controller, or null. */

@@ -1,14 +1,9 @@
 package com.lornevik.mods.vanilla_animations;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.Main;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.packs.resources.PreparableReloadListener;
-import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.fml.ModLoader;
 
 /** Loads the mod once per test JVM the way the start does, and builds small flat levels. */
 public final class TestGame {
@@ -17,13 +12,7 @@ public final class TestGame {
     public static synchronized void start() {
         if (started) return;
         started = true;
-        ModLoader.loadMods(Dist.CLIENT);
-        ModLoader.postLifecycle(Dist.CLIENT);
-        Minecraft minecraft = Minecraft.m_91087_();
-        minecraft.setResourceManager(ResourceManager.CLASSPATH);
-        minecraft.f_91073_ = new ClientLevel(1L);
-        minecraft.m_91290_().m_6213_(ResourceManager.CLASSPATH);
-        for (PreparableReloadListener listener : ModLoader.postReloadListeners()) listener.reload(ResourceManager.CLASSPATH);
+        Main.loadGame();
     }
 
     public static ServerLevel flatLevel() {
