@@ -57,6 +57,7 @@ import software.bernie.geckolib3.core.controller.AnimationController;
 import software.bernie.geckolib3.core.processor.IBone;
 import software.bernie.geckolib3.model.AnimatedGeoModel;
 import software.bernie.geckolib3.renderers.geo.GeoArmorRenderer;
+import software.bernie.geckolib3.resource.GeckoLibCache;
 
 /** Issue 3: the replaced mobs' GeckoLib renderers, their animation choice and their head, eye and arm posing. */
 class ClientTest {
@@ -171,6 +172,37 @@ class ClientTest {
         }
         Mob stray = mob(EntityType.f_20481_, m -> m.m_8061_(EquipmentSlot.HEAD, new ItemStack(VAItems.STRAY_HAT.get())));
         assertTrue(render(stray).drawnTextures().contains(new ResourceLocation("textures/entity/skeleton/stray_overlay.png")));
+    }
+
+    @Test
+    void evokerModelSetsTheClientLevelsMolangQueries() {
+        var client = Minecraft.m_91087_().f_91073_;
+        long saved = client.dayTime;
+        try {
+            client.dayTime = 3 * 24000L + 12000L;
+            render(mob(EntityType.f_20568_, m -> {}));
+            assertEquals(0.75, GeckoLibCache.getInstance().parser.getValue("query.time_of_day"), 1e-6);
+            assertEquals(3, GeckoLibCache.getInstance().parser.getValue("query.moon_phase"));
+        } finally {
+            client.dayTime = saved;
+        }
+    }
+
+    @Test
+    void armourIsDrawnAtItsBoneOncePerPiece() {
+        Mob captain = mob(EntityType.f_20513_, m -> m.m_8061_(EquipmentSlot.HEAD, new ItemStack(VAItems.GOLD_RAID_CAPTAIN_PILLAGER_HELMET.get())));
+        var draws = render(captain).draws();
+        var head = draws.stream().filter(d -> d.part().equals("bipedHeadBaseRotator")).findFirst().orElseThrow();
+        var helmet = draws.stream().filter(d -> d.part().equals("armorHead")).findFirst().orElseThrow();
+        assertArrayEquals(new double[] {head.x(), head.y(), head.z()}, new double[] {helmet.x(), helmet.y(), helmet.z()}, 1 / 16.0);
+        Mob stray = mob(EntityType.f_20481_, m -> {
+            m.m_8061_(EquipmentSlot.HEAD, new ItemStack(VAItems.STRAY_HAT.get()));
+            m.m_8061_(EquipmentSlot.CHEST, new ItemStack(VAItems.STRAY_CHEST.get()));
+            m.m_8061_(EquipmentSlot.LEGS, new ItemStack(VAItems.STRAY_LEG.get()));
+        });
+        var pieces = new java.util.TreeMap<String, Integer>();
+        for (var d : render(stray).draws()) if (d.part().startsWith("armor")) pieces.merge(d.part(), 1, Integer::sum);
+        assertEquals("{armorBody=1, armorHead=1, armorLeftArm=1, armorLeftLeg=1, armorRightArm=1, armorRightLeg=1}", pieces.toString());
     }
 
     record Case(EntityType<?> type, Consumer<Mob> setup, String controller, String animation, double speed) {}

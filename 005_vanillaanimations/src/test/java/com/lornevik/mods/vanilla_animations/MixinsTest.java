@@ -279,12 +279,13 @@ class MixinsTest {
             assertTrue(leader.m_33067_());
             if (amplifier < 0) {
                 assertTrue(members.stream().allMatch(m -> m instanceof Pillager));
-                assertTrue(spawner.getNextTick() >= 12000);
+                assertTrue(countdown.getInt(spawner) >= 12000);
             } else {
                 assertInstanceOf(Evoker.class, leader);
                 assertInstanceOf(Ravager.class, leader.m_20202_());
-                assertTrue(members.stream().skip(1).allMatch(m -> m instanceof Pillager || m instanceof Vindicator));
-                assertTrue(spawner.getNextTick() < 12000, "Bad Omen cuts the delay");
+                assertTrue(members.stream().skip(1).allMatch(m -> (m instanceof Pillager || m instanceof Vindicator) && !m.m_20159_()), "members walk");
+                assertEquals(1, level.getAllEntities().stream().filter(e -> e instanceof Ravager).count());
+                assertTrue(countdown.getInt(spawner) < 12000, "Bad Omen cuts the delay");
             }
         }
     }

@@ -189,7 +189,7 @@ public abstract class Entity implements Nameable, EntityAccess {
     public final List<Entity> m_20197_() { return List.copyOf(passengers); }
     public boolean m_20160_() { return !passengers.isEmpty(); }
     public boolean m_20329_(Entity mount) {
-        if (mount == this || mount == null || vehicle == mount) return false;
+        if (mount == null || vehicle == mount) return false;
         m_8127_();
         vehicle = mount;
         mount.passengers.add(this);

@@ -49,7 +49,7 @@ public abstract class PatrolSpawnerMixin implements CustomSpawner {
                     if (effectInstance != null) {
                         patrollingmonster = worldIn.m_213780_().m_188503_(3) == 0 ? EntityType.f_20493_.m_20615_(worldIn) : patrollingmonster;
                         patrollingmonster = makeLeader && effectInstance.m_19564_() > 1 ? EntityType.f_20568_.m_20615_(worldIn) : patrollingmonster;
-                        patrollingmonster2 = makeLeader ? EntityType.f_20518_.m_20615_(worldIn) : patrollingmonster;
+                        patrollingmonster2 = makeLeader ? EntityType.f_20518_.m_20615_(worldIn) : null;
                         this.f_64562_ -= (effectInstance.m_19564_()) * 200;
                     }
                 }

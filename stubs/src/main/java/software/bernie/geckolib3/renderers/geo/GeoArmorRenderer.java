@@ -16,6 +16,7 @@ import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ItemStack;
 import software.bernie.geckolib3.core.IAnimatable;
 import software.bernie.geckolib3.core.event.predicate.AnimationEvent;
+import software.bernie.geckolib3.geo.render.built.GeoBone;
 import software.bernie.geckolib3.geo.render.built.GeoModel;
 import software.bernie.geckolib3.model.AnimatedGeoModel;
 import software.bernie.geckolib3.model.provider.GeoModelProvider;
@@ -87,8 +88,20 @@ public abstract class GeoArmorRenderer<T extends ArmorItem & IAnimatable> extend
         int id = (entityLiving == null ? 0 : entityLiving.m_19879_()) * 8 + (armorSlot == null ? 0 : armorSlot.ordinal() + 1);
         modelProvider.setCustomAnimations(currentArmorItem, id, event);
         poseStack.m_85836_();
+        poseStack.m_85837_(0, 24 / 16F, 0);
+        poseStack.m_85841_(-1, -1, 1);
+        fitToBone(model);
         render(model, currentArmorItem, 0, null, poseStack, null, buffer, packedLight, packedOverlay, red, green, blue, alpha);
         poseStack.m_85849_();
+    }
+
+    /** Moves each armour bone so that its pivot sits at the pose's origin, where the caller put the bone it dresses. */
+    private void fitToBone(GeoModel model) {
+        for (GeoBone bone : model.topLevelBones) {
+            bone.setPositionX(bone.getPivotX());
+            bone.setPositionY(24 - bone.getPivotY());
+            bone.setPositionZ(-bone.getPivotZ());
+        }
     }
 
     @Override

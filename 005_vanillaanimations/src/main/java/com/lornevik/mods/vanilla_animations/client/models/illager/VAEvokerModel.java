@@ -2,13 +2,21 @@ package com.lornevik.mods.vanilla_animations.client.models.illager;
 
 import com.lornevik.mods.vanilla_animations.config.VAConfig;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.Mth;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.phys.Vec3;
 
 import software.bernie.geckolib3.core.IAnimatable;
 import software.bernie.geckolib3.core.event.predicate.AnimationEvent;
 import software.bernie.geckolib3.core.processor.IBone;
 import software.bernie.geckolib3.model.AnimatedGeoModel;
 import software.bernie.geckolib3.model.provider.data.EntityModelData;
+import software.bernie.geckolib3.resource.GeckoLibCache;
+import software.bernie.geckolib3.util.MolangUtils;
+import software.bernie.shadowed.eliotlash.molang.MolangParser;
 
 public class VAEvokerModel extends AnimatedGeoModel {
 
@@ -55,6 +63,37 @@ public class VAEvokerModel extends AnimatedGeoModel {
 
 	public ResourceLocation getAnimationResource(Object animatable) {
 		return new ResourceLocation("vanilla_animations", "animations/evoker.animation.json");
+	}
+	
+	public void setMolangQueries(IAnimatable animatable, double currentTick) {
+		final MolangParser parser = GeckoLibCache.getInstance().parser;
+		final Minecraft minecraftInstance = Minecraft.m_91087_();
+
+		if (parser != null) {
+			parser.setValue("query.actor_count", minecraftInstance.f_91073_.m_104813_());
+			parser.setValue("query.time_of_day", MolangUtils.normalizeTime(minecraftInstance.f_91073_.m_46468_()));
+			parser.setValue("query.moon_phase", minecraftInstance.f_91073_.m_46941_());
+
+			if (animatable instanceof Entity) {
+				parser.setValue("query.distance_from_camera", minecraftInstance.f_91063_.m_109153_().m_90583_().m_82554_(((Entity) animatable).m_20182_()));
+				parser.setValue("query.is_on_ground", MolangUtils.booleanToFloat(((Entity) animatable).m_20096_()));
+				parser.setValue("query.is_in_water", MolangUtils.booleanToFloat(((Entity) animatable).m_20069_()));
+				parser.setValue("query.is_in_water_or_rain", MolangUtils.booleanToFloat(((Entity) animatable).m_20071_()));
+	
+				if (animatable instanceof LivingEntity) {
+					final LivingEntity livingEntity = (LivingEntity) animatable;
+					parser.setValue("query.health", livingEntity.m_21223_());
+					parser.setValue("query.max_health", livingEntity.m_21233_());
+					parser.setValue("query.is_on_fire", MolangUtils.booleanToFloat(livingEntity.m_6060_()));
+					parser.setValue("query.on_fire_time", livingEntity.m_20094_());
+					final Vec3 velocity = livingEntity.m_20184_();
+					// The horizontal speed is computed but the query is always set to 0
+					Mth.m_14116_((float) (velocity.f_82479_ * velocity.f_82479_ + velocity.f_82481_ * velocity.f_82481_));
+					parser.setValue("query.ground_speed", 0.0);
+					parser.setValue("query.yaw_speed", livingEntity.m_5675_((float) currentTick) - livingEntity.m_5675_((float) (currentTick - 0.1)));
+				}
+			}
+		}
 	}
 
 }

@@ -24,6 +24,7 @@ import software.bernie.geckolib3.core.IAnimatable;
 import software.bernie.geckolib3.core.processor.IBone;
 import software.bernie.geckolib3.geo.render.built.GeoBone;
 import software.bernie.geckolib3.model.AnimatedGeoModel;
+import software.bernie.geckolib3.model.provider.GeoModelProvider;
 import software.bernie.geckolib3.renderers.geo.GeoArmorRenderer;
 import software.bernie.geckolib3.util.RenderUtils;
 
@@ -101,8 +102,11 @@ public abstract class ModExtentedGeoReplacedEntityRenderer<T extends IAnimatable
         EquipmentSlot slot = getEquipmentSlotForArmorBone(boneName, current);
         GeoArmorRenderer geoArmor = GeoArmorRenderer.getRenderer(armorItem.getClass(), currentEntity);
         if (geoArmor != null) {
+            ModelPart part = getArmorPartForBone(boneName, geoArmor);
+            if (part == null) return;
             geoArmor.setCurrentItem(currentEntity, armorStack, slot);
             geoArmor.applySlot(slot);
+            showOnlyArmorBoneFor(geoArmor, armorItem, part, slot);
             VertexConsumer armorBuffer = rtb.m_6299_(RenderType.m_110452_(geoArmor.getTextureLocation(armorItem)));
             geoArmor.m_7695_(stack, armorBuffer, packedLightIn, packedOverlayIn, 1.0F, 1.0F, 1.0F, 1.0F);
             return;
@@ -112,6 +116,18 @@ public abstract class ModExtentedGeoReplacedEntityRenderer<T extends IAnimatable
             ResourceLocation texture = getTextureForBone(boneName, current);
             part.m_104301_(stack, rtb.m_6299_(RenderType.m_110452_(texture != null ? texture : whTexture)), packedLightIn, packedOverlayIn);
         }
+    }
+
+    /** As GeckoLib's extended renderer: of the bones the slot shows, only the armour model's bone for this part is drawn. */
+    private void showOnlyArmorBoneFor(GeoArmorRenderer geoArmor, ArmorItem armorItem, ModelPart part, EquipmentSlot slot) {
+        boolean feet = slot == EquipmentSlot.FEET;
+        String shown = part == geoArmor.f_102808_ ? geoArmor.headBone : part == geoArmor.f_102810_ ? geoArmor.bodyBone
+                : part == geoArmor.f_102811_ ? geoArmor.rightArmBone : part == geoArmor.f_102812_ ? geoArmor.leftArmBone
+                : part == geoArmor.f_102813_ ? (feet ? geoArmor.rightBootBone : geoArmor.rightLegBone)
+                : part == geoArmor.f_102814_ ? (feet ? geoArmor.leftBootBone : geoArmor.leftLegBone) : null;
+        GeoModelProvider provider = geoArmor.getGeoModelProvider();
+        for (GeoBone bone : provider.getModel(provider.getModelResource(armorItem)).topLevelBones)
+            if (!bone.getName().equals(shown)) bone.setHidden(true);
     }
 
     /** Bones that stand for armour: their own cubes are hidden and the armour worn there is drawn instead. */
