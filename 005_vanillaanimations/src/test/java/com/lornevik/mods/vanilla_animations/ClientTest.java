@@ -225,6 +225,7 @@ class ClientTest {
                 m.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42717_));
                 ((Piglin) m).m_6136_(true);
             }, "controller", "charging_crossbow", 1),
+            new Case(EntityType.f_20511_, m -> m.m_8061_(EquipmentSlot.OFFHAND, new ItemStack(Items.GOLDEN_AXE)), "controller", "idle_see_item", 1),
             new Case(EntityType.f_20524_, moving.andThen(m -> {
                 m.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42411_));
                 m.m_21561_(true);

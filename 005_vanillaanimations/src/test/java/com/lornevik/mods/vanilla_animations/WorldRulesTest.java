@@ -238,9 +238,12 @@ class WorldRulesTest {
         Zombie zombie = spawn(level, EntityType.f_20501_, 5.5, 0.5);
         level.tick();
         assertTrue(has(villager, VanillaAnimationsAttributes.SPEED_MODIFIER_RUN), "a zombie close by");
+        villager.m_6469_(DamageSource.m_19370_(zombie), 1);
         zombie.m_146870_();
+        spawn(level, EntityType.f_20531_, 5.5, 0.5);
         level.tick();
-        assertFalse(has(villager, VanillaAnimationsAttributes.SPEED_MODIFIER_RUN), "the zombie is gone");
+        level.tick();
+        assertFalse(has(villager, VanillaAnimationsAttributes.SPEED_MODIFIER_RUN), "the zombie that hit it is gone, a zombified piglin is no hostile");
 
         IronGolem golem = spawn(level, EntityType.f_20460_, -5.5, 0.5);
         golem.m_21153_(60);

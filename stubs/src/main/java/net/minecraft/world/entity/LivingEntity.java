@@ -41,6 +41,7 @@ public abstract class LivingEntity extends Entity {
     private float lastHurt;
     private boolean dead;
     private LivingEntity lastHurtByMob;
+    private int lastHurtByMobTimestamp;
     private InteractionHand usedHand = InteractionHand.MAIN_HAND;
     private int useItemRemaining;
     private boolean baby;
@@ -80,7 +81,7 @@ public abstract class LivingEntity extends Entity {
     public RandomSource m_217043_() { return f_19796_; }
     public Brain<?> m_6274_() { return brain; }
     public LivingEntity m_21188_() { return lastHurtByMob; }
-    public void m_6703_(LivingEntity mob) { lastHurtByMob = mob; }
+    public void m_6703_(LivingEntity mob) { lastHurtByMob = mob; lastHurtByMobTimestamp = f_19797_; }
     public boolean m_6779_(LivingEntity target) { return target.m_6097_() && !(target instanceof net.minecraft.world.entity.player.Player p && (p.m_7500_() || p.m_5833_())); }
     @Override public float m_6080_() { return f_20885_; }
     @Override public void m_5616_(float yHeadRot) { f_20885_ = yHeadRot; }
@@ -179,9 +180,9 @@ public abstract class LivingEntity extends Entity {
             actuallyHurt(source, amount);
             f_20916_ = 10;
         }
-        if (source.m_7639_() instanceof LivingEntity attacker) lastHurtByMob = attacker;
+        if (source.m_7639_() instanceof LivingEntity attacker) m_6703_(attacker);
+        if (fresh) m_6677_(source);
         if (fresh && !blocked) {
-            m_6677_(source);
             Entity by = source.m_7639_();
             if (by != null) m_147240_(0.4, by.m_20185_() - m_20185_(), by.m_20189_() - m_20189_());
         }
@@ -230,6 +231,7 @@ public abstract class LivingEntity extends Entity {
     public void m_6075_() {
         super.m_6075_();
         if (f_20916_ > 0) --f_20916_;
+        if (lastHurtByMob != null && (!lastHurtByMob.m_6084_() || f_19797_ - lastHurtByMobTimestamp > 100)) m_6703_(null);
         effects.values().removeIf(e -> !e.m_19552_(this));
     }
 

@@ -32,6 +32,6 @@ public class AttributeInstance {
         double r = v;
         for (AttributeModifier m : modifiers.values()) if (m.m_22217_() == AttributeModifier.Operation.MULTIPLY_BASE) r += v * m.m_22218_();
         for (AttributeModifier m : modifiers.values()) if (m.m_22217_() == AttributeModifier.Operation.MULTIPLY_TOTAL) r *= 1.0 + m.m_22218_();
-        return r;
+        return attribute.m_6740_(r);
     }
 }

@@ -9,6 +9,5 @@ public class VillagerHostilesSensor {
     public static ImmutableMap<EntityType<?>, Float> f_26842_ = ImmutableMap.<EntityType<?>, Float>builder()
             .put(EntityType.f_20530_, 8.0F).put(EntityType.f_20568_, 12.0F).put(EntityType.f_20458_, 8.0F)
             .put(EntityType.f_20459_, 12.0F).put(EntityType.f_20513_, 15.0F).put(EntityType.f_20518_, 12.0F)
-            .put(EntityType.f_20491_, 8.0F).put(EntityType.f_20493_, 10.0F).put(EntityType.f_20501_, 8.0F)
-            .put(EntityType.f_20531_, 8.0F).build();
+            .put(EntityType.f_20491_, 8.0F).put(EntityType.f_20493_, 10.0F).put(EntityType.f_20501_, 8.0F).build();
 }

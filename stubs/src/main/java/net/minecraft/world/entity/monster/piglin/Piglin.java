@@ -15,6 +15,7 @@ import net.minecraft.world.item.CrossbowItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class Piglin extends AbstractPiglin implements CrossbowAttackMob, InventoryCarrier {
     private static final EntityDataAccessor<Boolean> f_34673_ = SynchedEntityData.m_135353_(Piglin.class, EntityDataSerializers.f_135035_);
@@ -42,6 +43,8 @@ public class Piglin extends AbstractPiglin implements CrossbowAttackMob, Invento
         m_8061_(EquipmentSlot.MAINHAND, new ItemStack(random.m_188501_() < 0.5F ? Items.f_42717_ : Items.f_42430_));
     }
     @Override public PiglinArmPose m_6389_() {
+        // the loved items (the game's piglin_loved tag) among the stand-in items are the gold ones
+        if (ForgeRegistries.ITEMS.getKey(m_21206_().m_41720_()).m_135815_().contains("gold")) return PiglinArmPose.ADMIRING_ITEM;
         if (m_34773_()) return PiglinArmPose.CROSSBOW_CHARGE;
         if (m_21093_(s -> s.m_41720_() instanceof CrossbowItem)) return PiglinArmPose.CROSSBOW_HOLD;
         return m_5912_() ? PiglinArmPose.ATTACKING_WITH_MELEE_WEAPON : PiglinArmPose.DEFAULT;
