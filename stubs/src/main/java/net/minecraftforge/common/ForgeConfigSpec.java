@@ -7,19 +7,16 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.function.Function;
 import java.util.function.Supplier;
 
 import com.electronwill.nightconfig.core.CommentedConfig;
 import com.electronwill.nightconfig.core.file.FileNotFoundAction;
 import com.electronwill.nightconfig.core.io.WritingMode;
 import com.electronwill.nightconfig.toml.TomlFormat;
-import com.mojang.datafixers.util.Pair;
 import net.minecraftforge.fml.config.IConfigSpec;
 
 public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
@@ -38,10 +35,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
     @Override
     public ForgeConfigSpec self() {
         return this;
-    }
-
-    public boolean isLoaded() {
-        return config != null;
     }
 
     @Override
@@ -79,7 +72,7 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
             if (config.get(e.getKey()) != null) config.setComment(e.getKey(), e.getValue());
         }
         for (ConfigValue<?> v : values) {
-            String comment = v.fullComment();
+            String comment = v.comment;
             if (comment != null) config.setComment(v.path, comment);
         }
         try {
@@ -121,39 +114,25 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
         }
 
         public Builder pop() {
-            return pop(1);
-        }
-
-        public Builder pop(int count) {
-            if (count > currentPath.size()) throw new IllegalArgumentException("Attempted to pop " + count + " elements when we only had: " + currentPath);
-            for (int i = 0; i < count; i++) currentPath.remove(currentPath.size() - 1);
+            if (currentPath.isEmpty()) throw new IllegalArgumentException("Attempted to pop 1 elements when we only had: " + currentPath);
+            currentPath.remove(currentPath.size() - 1);
             return this;
         }
 
         public <T> ConfigValue<T> define(String path, T defaultValue) {
-            return add(new ConfigValue<>(), path, defaultValue, null, null);
+            return add(new ConfigValue<>(), path, defaultValue);
         }
 
         public BooleanValue define(String path, boolean defaultValue) {
-            return add(new BooleanValue(), path, defaultValue, null, null);
+            return add(new BooleanValue(), path, defaultValue);
         }
 
-        public IntValue defineInRange(String path, int defaultValue, int min, int max) {
-            return add(new IntValue(), path, defaultValue, min, max);
-        }
-
-        public DoubleValue defineInRange(String path, double defaultValue, double min, double max) {
-            return add(new DoubleValue(), path, defaultValue, min, max);
-        }
-
-        private <T, V extends ConfigValue<T>> V add(V value, String path, T defaultValue, Comparable<?> min, Comparable<?> max) {
+        private <T, V extends ConfigValue<T>> V add(V value, String path, T defaultValue) {
             List<String> full = new ArrayList<>(currentPath);
             full.addAll(split(path));
             if (values.stream().anyMatch(v -> v.path.equals(full))) throw new IllegalArgumentException("Config option " + String.join(".", full) + " defined twice");
             value.path = List.copyOf(full);
             value.defaultValue = Objects.requireNonNull(defaultValue, "Default value can not be null");
-            value.min = min;
-            value.max = max;
             value.comment = comment;
             comment = null;
             values.add(value);
@@ -165,11 +144,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
             return new ForgeConfigSpec(new ArrayList<>(values), new LinkedHashMap<>(sectionComments));
         }
 
-        public <T> Pair<T, ForgeConfigSpec> configure(Function<Builder, T> consumer) {
-            T o = consumer.apply(this);
-            return Pair.of(o, build());
-        }
-
         private static List<String> split(String path) {
             return Arrays.asList(path.split("\\."));
         }
@@ -178,21 +152,11 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
     public static class ConfigValue<T> implements Supplier<T> {
         List<String> path;
         T defaultValue;
-        Comparable<?> min;
-        Comparable<?> max;
         String comment;
         ForgeConfigSpec spec;
         private T value;
 
         ConfigValue() {
-        }
-
-        public List<String> getPath() {
-            return Collections.unmodifiableList(path);
-        }
-
-        public T getDefault() {
-            return defaultValue;
         }
 
         /** The value from the config file, re-read first if the file changed. */
@@ -213,43 +177,17 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
             }
         }
 
-        public void save() {
-            spec.save();
-        }
-
-        /** Takes the file's raw value if it fits the default's type (and range); false when it does not. */
-        @SuppressWarnings({"unchecked", "rawtypes"})
+        /** Takes the file's raw value if it has the default's type; false when it does not. */
+        @SuppressWarnings("unchecked")
         boolean read(Object raw) {
-            Object v = raw;
-            if (raw == null) v = null;
-            else if (defaultValue instanceof Integer) v = raw instanceof Integer || raw instanceof Long && (long) raw == (int) (long) raw ? ((Number) raw).intValue() : null;
-            else if (defaultValue instanceof Long) v = raw instanceof Integer || raw instanceof Long ? ((Number) raw).longValue() : null;
-            else if (defaultValue instanceof Double) v = raw instanceof Number n ? n.doubleValue() : null;
-            else if (!defaultValue.getClass().isInstance(raw)) v = null;
-            if (v != null && min != null && (((Comparable) v).compareTo(min) < 0 || ((Comparable) v).compareTo(max) > 0)) v = null;
-            value = (T) (v != null ? v : defaultValue);
-            return v != null;
-        }
-
-        String fullComment() {
-            if (min == null) return comment;
-            String range = "Range: " + min + " ~ " + max;
-            return comment == null ? range : comment + "\n" + range;
+            boolean fits = defaultValue.getClass().isInstance(raw);
+            value = fits ? (T) raw : defaultValue;
+            return fits;
         }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
         BooleanValue() {
-        }
-    }
-
-    public static class IntValue extends ConfigValue<Integer> {
-        IntValue() {
-        }
-    }
-
-    public static class DoubleValue extends ConfigValue<Double> {
-        DoubleValue() {
         }
     }
 }

@@ -17,7 +17,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public class EventBus implements IEventBus {
     /** type == null: a consumer whose event type was erased (method reference); it is tried and a cast failure means "not for me". */
-    private record Listener(EventPriority priority, boolean receiveCanceled, Class<?> type, Object owner, Consumer<Event> call,
+    private record Listener(EventPriority priority, boolean receiveCanceled, Class<?> type, Consumer<Event> call,
                             Set<Class<?>> accepted, Set<Class<?>> rejected) { }
 
     private final String name;
@@ -45,13 +45,8 @@ public class EventBus implements IEventBus {
             }
             m.setAccessible(true);
             Object receiver = statics ? null : target;
-            add(new Listener(sub.priority(), sub.receiveCanceled(), params[0], target, e -> invoke(m, receiver, e), null, null));
+            add(new Listener(sub.priority(), sub.receiveCanceled(), params[0], e -> invoke(m, receiver, e), null, null));
         }
-    }
-
-    @Override
-    public void unregister(Object target) {
-        listeners.removeIf(l -> l.owner() == target);
     }
 
     @Override
@@ -68,13 +63,13 @@ public class EventBus implements IEventBus {
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Consumer<T> consumer) {
         Consumer<Event> raw = (Consumer<Event>) consumer;
-        add(new Listener(priority, receiveCanceled, null, consumer, raw, ConcurrentHashMap.newKeySet(), ConcurrentHashMap.newKeySet()));
+        add(new Listener(priority, receiveCanceled, null, raw, ConcurrentHashMap.newKeySet(), ConcurrentHashMap.newKeySet()));
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> eventType, Consumer<T> consumer) {
-        add(new Listener(priority, receiveCanceled, eventType, consumer, e -> consumer.accept((T) e), null, null));
+        add(new Listener(priority, receiveCanceled, eventType, e -> consumer.accept((T) e), null, null));
     }
 
     @Override

@@ -82,8 +82,4 @@ public class DeferredRegister<T> {
     public String getNamespace() {
         return modid;
     }
-
-    public IForgeRegistry<T> getRegistry() {
-        return registry;
-    }
 }

@@ -33,10 +33,6 @@ public final class RegistryObject<T> implements Supplier<T> {
         return name;
     }
 
-    public boolean isPresent() {
-        return value != null;
-    }
-
     @SuppressWarnings("unchecked")
     void updateReference() {
         value = registry.containsKey(name) ? (T) registry.getValue(name) : null;

@@ -1,5 +1,6 @@
 package com.lornevik.mods.vanilla_animations;
 
+import static com.lornevik.mods.vanilla_animations.TestGame.*;
 import static com.lornevik.mods.vanilla_animations.VanillaAnimationsAttributes.*;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -75,14 +76,6 @@ class ClientTest {
                 mc.m_167973_(), mc.f_91062_);
     }
 
-    @SuppressWarnings("unchecked")
-    static <T extends Mob> T mob(EntityType<?> type, Consumer<T> setup) {
-        T mob = (T) type.m_20615_(level);
-        mob.m_7678_(0.5, 64, 0.5, 0, 0);
-        setup.accept(mob);
-        return mob;
-    }
-
     static void flag(Mob mob, AttributeModifier flag) { mob.m_21051_(Attributes.f_22279_).m_22118_(flag); }
 
     static ItemStack stack(Item item, Consumer<ItemStack> setup) { ItemStack s = new ItemStack(item); setup.accept(s); return s; }
@@ -134,12 +127,12 @@ class ClientTest {
             {EntityType.f_20513_, VAItems.GOLD_RAID_CAPTAIN_PILLAGER_HELMET.get(), 1.1125F}, {EntityType.f_20493_, Items.AIR, 0.9375F},
             {EntityType.f_20493_, VAItems.DIAMOND_VINDICATOR_HELMET.get(), 1.055F}, {EntityType.f_20493_, VAItems.GOLD_RAID_CAPTAIN_VINDICATOR_HELMET.get(), 1.1525F}};
         for (Object[] row : rows) {
-            Mob mob = mob((EntityType<?>) row[0], m -> m.m_8061_(EquipmentSlot.HEAD, new ItemStack((Item) row[1])));
+            Mob mob = mob(level, (EntityType<?>) row[0], m -> m.m_8061_(EquipmentSlot.HEAD, new ItemStack((Item) row[1])));
             var draws = render(mob).draws();
             assertEquals((float) row[2], draws.get(0).scaleX(), 1e-6F, row[0] + " " + row[1]);
             assertTrue(draws.stream().noneMatch(d -> d.part().startsWith("armorBiped")), "armour bones are hidden");
         }
-        Mob vindicator = mob(EntityType.f_20493_, m -> {
+        Mob vindicator = mob(level, EntityType.f_20493_, m -> {
             m.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.IRON_AXE));
             m.m_8061_(EquipmentSlot.HEAD, new ItemStack(Items.WHITE_BANNER));
         });
@@ -164,13 +157,13 @@ class ClientTest {
             {EntityType.f_20493_, VAItems.DIAMOND_RAID_CAPTAIN_VINDICATOR_HELMET.get(), "textures/model/diamond_vindicator_raid_captain_helmet.png", "textures/geo_entity/illager/vindicator.png"},
             {EntityType.f_20493_, VAItems.GOLD_VINDICATOR_HELMET.get(), "textures/model/gold_vindicator_helmet.png", "textures/geo_entity/illager/vindicator.png"}};
         for (Object[] row : rows) {
-            Mob mob = mob((EntityType<?>) row[0], m -> m.m_8061_(EquipmentSlot.HEAD, new ItemStack((Item) row[1])));
+            Mob mob = mob(level, (EntityType<?>) row[0], m -> m.m_8061_(EquipmentSlot.HEAD, new ItemStack((Item) row[1])));
             var drawn = render(mob);
             ResourceLocation helmet = new ResourceLocation("vanilla_animations", (String) row[2]);
             assertTrue(drawn.draws().stream().anyMatch(d -> d.part().equals("armorHead") && d.type().texture().equals(helmet)), helmet::toString);
             assertTrue(drawn.drawnTextures().contains(new ResourceLocation("vanilla_animations", (String) row[3])), row[3]::toString);
         }
-        Mob stray = mob(EntityType.f_20481_, m -> m.m_8061_(EquipmentSlot.HEAD, new ItemStack(VAItems.STRAY_HAT.get())));
+        Mob stray = mob(level, EntityType.f_20481_, m -> m.m_8061_(EquipmentSlot.HEAD, new ItemStack(VAItems.STRAY_HAT.get())));
         assertTrue(render(stray).drawnTextures().contains(new ResourceLocation("textures/entity/skeleton/stray_overlay.png")));
     }
 
@@ -180,7 +173,7 @@ class ClientTest {
         long saved = client.dayTime;
         try {
             client.dayTime = 3 * 24000L + 12000L;
-            render(mob(EntityType.f_20568_, m -> {}));
+            render(mob(level, EntityType.f_20568_, m -> {}));
             assertEquals(0.75, GeckoLibCache.getInstance().parser.getValue("query.time_of_day"), 1e-6);
             assertEquals(3, GeckoLibCache.getInstance().parser.getValue("query.moon_phase"));
         } finally {
@@ -190,12 +183,12 @@ class ClientTest {
 
     @Test
     void armourIsDrawnAtItsBoneOncePerPiece() {
-        Mob captain = mob(EntityType.f_20513_, m -> m.m_8061_(EquipmentSlot.HEAD, new ItemStack(VAItems.GOLD_RAID_CAPTAIN_PILLAGER_HELMET.get())));
+        Mob captain = mob(level, EntityType.f_20513_, m -> m.m_8061_(EquipmentSlot.HEAD, new ItemStack(VAItems.GOLD_RAID_CAPTAIN_PILLAGER_HELMET.get())));
         var draws = render(captain).draws();
         var head = draws.stream().filter(d -> d.part().equals("bipedHeadBaseRotator")).findFirst().orElseThrow();
         var helmet = draws.stream().filter(d -> d.part().equals("armorHead")).findFirst().orElseThrow();
         assertArrayEquals(new double[] {head.x(), head.y(), head.z()}, new double[] {helmet.x(), helmet.y(), helmet.z()}, 1 / 16.0);
-        Mob stray = mob(EntityType.f_20481_, m -> {
+        Mob stray = mob(level, EntityType.f_20481_, m -> {
             m.m_8061_(EquipmentSlot.HEAD, new ItemStack(VAItems.STRAY_HAT.get()));
             m.m_8061_(EquipmentSlot.CHEST, new ItemStack(VAItems.STRAY_CHEST.get()));
             m.m_8061_(EquipmentSlot.LEGS, new ItemStack(VAItems.STRAY_LEG.get()));
@@ -237,7 +230,7 @@ class ClientTest {
             new Case(EntityType.f_20495_, m -> flag(m, MODIFIER_SHOOT), "controller", "throw", 1),
             new Case(EntityType.f_20568_, m -> flag(m, MODIFIER_SUMMON), "controller", "evoker_casting_comber_spell", 1.25)};
         for (Case c : cases) {
-            Mob mob = mob(c.type(), c.setup());
+            Mob mob = mob(level, c.type(), c.setup());
             // the test data file gives the witch the vindicator renderer, so the witch is drawn with the mod's witch renderer itself
             var renderer = (ModGeoReplacedEntityRenderer<?>) (c.type() == EntityType.f_20495_
                     ? new ReplacedWitchRenderer(context()) : dispatcher().f_114362_.get(c.type()));
@@ -251,7 +244,7 @@ class ClientTest {
 
     @Test
     void headTurnsWithTheLookAndEyesMoveOnlyWhileTheOptionIsOn() {
-        Mob golem = mob(EntityType.f_20460_, m -> {});
+        Mob golem = mob(level, EntityType.f_20460_, m -> {});
         render(golem);
         float headX = bone(golem, "head").getRotationX(), headY = bone(golem, "head").getRotationY();
         float bodyY = bone(golem, "body").getRotationY(), eyeX = bone(golem, "righteye").getPositionX();
@@ -279,7 +272,7 @@ class ClientTest {
     void pillagerAndPiglinRaiseTheirArmsWhileAimingAndPickTheirTextures() {
         for (EntityType<?> type : new EntityType<?>[] {EntityType.f_20513_, EntityType.f_20511_}) {
             ItemStack crossbow = new ItemStack(Items.f_42717_);
-            Mob mob = mob(type, m -> {
+            Mob mob = mob(level, type, m -> {
                 m.m_8061_(EquipmentSlot.MAINHAND, crossbow);
                 m.m_21561_(true);
                 m.m_146926_(30);
@@ -291,7 +284,7 @@ class ClientTest {
             assertEquals(right + 30 * DEG, bone(mob, "bipedArmRightBaseRotator").getRotationX(), 1e-5, type.toString());
             assertEquals(left + 30 * DEG, bone(mob, "bipedArmLeftBaseRotator").getRotationX(), 1e-5, type.toString());
         }
-        Mob idle = mob(EntityType.f_20513_, m -> {
+        Mob idle = mob(level, EntityType.f_20513_, m -> {
             m.m_8061_(EquipmentSlot.MAINHAND, stack(Items.f_42717_, s -> CrossbowItem.m_40884_(s, true)));
             m.m_146926_(30);
         });
@@ -300,7 +293,7 @@ class ClientTest {
         idle.m_21561_(true);
         render(idle);
         assertEquals(rest + 30 * DEG, bone(idle, "bipedArmRightBaseRotator").getRotationX(), 1e-5, "only an aggressive pillager aims");
-        assertTrue(render(mob(EntityType.f_20512_, m -> {})).drawnTextures().contains(new ResourceLocation("vanilla_animations", "textures/geo_entity/piglin/piglin_brute.png")));
-        assertTrue(render(mob(EntityType.f_20511_, m -> {})).drawnTextures().contains(new ResourceLocation("vanilla_animations", "textures/geo_entity/piglin/piglin.png")));
+        assertTrue(render(mob(level, EntityType.f_20512_, m -> {})).drawnTextures().contains(new ResourceLocation("vanilla_animations", "textures/geo_entity/piglin/piglin_brute.png")));
+        assertTrue(render(mob(level, EntityType.f_20511_, m -> {})).drawnTextures().contains(new ResourceLocation("vanilla_animations", "textures/geo_entity/piglin/piglin.png")));
     }
 }

@@ -1,5 +1,6 @@
 package com.lornevik.mods.vanilla_animations;
 
+import static com.lornevik.mods.vanilla_animations.TestGame.*;
 import static com.lornevik.mods.vanilla_animations.VanillaAnimationsAttributes.IS_CLOSED_ARMS;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -11,7 +12,6 @@ import com.lornevik.mods.vanilla_animations.goals.mod.Raided.LightingSpellAttack
 import com.lornevik.mods.vanilla_animations.mod.VAItems;
 import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.*;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
 import net.minecraft.client.Minecraft;
@@ -76,17 +76,6 @@ class CompatTest {
 
     static <T extends Mob> T spawn(ServerLevel level, String id, double x, double z) { return spawn(level, id, x, z, m -> {}); }
 
-    static ServerPlayer player(ServerLevel level, double x) {
-        ServerPlayer player = new ServerPlayer(level, "Steve");
-        player.m_7678_(x, 64, 0.5, 0, 0);
-        level.m_7967_(player);
-        return player;
-    }
-
-    static List<Goal> goalsAt(Mob mob, int priority) {
-        return mob.f_21345_.m_148105_().stream().filter(w -> w.m_26012_() == priority).map(WrappedGoal::m_26015_).toList();
-    }
-
     static Goal onlyGoal(Mob mob, int priority, Class<?> type) {
         List<Goal> goals = goalsAt(mob, priority);
         assertEquals(1, goals.size(), mob + " at " + priority + ": " + goals);
@@ -100,18 +89,6 @@ class CompatTest {
     static double speed(Mob mob) { return mob.m_21051_(Attributes.f_22279_).m_22115_(); }
 
     static boolean flagged(Mob mob) { return mob.m_21051_(Attributes.f_22279_).m_22109_(IS_CLOSED_ARMS); }
-
-    static void tickUntil(ServerLevel level, int max, BooleanSupplier done) {
-        for (int t = 1; t <= max; t++) {
-            level.tick();
-            if (done.getAsBoolean()) return;
-        }
-        fail("not reached in " + max + " ticks");
-    }
-
-    static <T extends Entity> List<T> all(ServerLevel level, Class<T> type) {
-        return level.getAllEntities().stream().filter(type::isInstance).map(type::cast).toList();
-    }
 
     @Test
     void compatRenderersAreRegisteredOnlyForLoadedModsAndFollowTheMobsState() {
@@ -180,7 +157,7 @@ class CompatTest {
     void enviokerCastsGoetySpellsAndSummonsOneTormentor() {
         withMods(() -> {
             ServerLevel level = TestGame.flatLevel();
-            ServerPlayer player = player(level, 10.5);
+            ServerPlayer player = player(level, 10.5, 0.5);
             Mob envioker = spawn(level, "goety:envioker", 0.5, 0.5);
             onlyGoal(envioker, 4, ModSummonVexGoal.class);
             onlyGoal(envioker, 5, ModSpellAttackGoal.class);
@@ -202,7 +179,7 @@ class CompatTest {
     void goetyCroneThrowsAndItsIllagersAndServantsGetTheVanillaMobsAi() {
         withMods(() -> {
             ServerLevel level = TestGame.flatLevel();
-            ServerPlayer player = player(level, 6.5);
+            ServerPlayer player = player(level, 6.5, 0.5);
             Mob crone = spawn(level, "goety:crone", 0.5, 0.5);
             assertTrue(hasGoal(crone, GeoModWitchRangedAttackGoal.class) && !hasGoal(crone, RangedAttackGoal.class));
             crone.m_6710_(player);
@@ -231,7 +208,7 @@ class CompatTest {
     void electromancerStrikesItsTargetWithLightning() {
         withMods(() -> {
             ServerLevel level = TestGame.flatLevel();
-            ServerPlayer player = player(level, 10.5);
+            ServerPlayer player = player(level, 10.5, 0.5);
             Mob electromancer = spawn(level, "raided:electromancer", 0.5, 0.5);
             assertEquals(0.37, speed(electromancer), 1e-9);
             onlyGoal(electromancer, 5, LightingSpellAttackGoal.class);
@@ -249,7 +226,7 @@ class CompatTest {
     void raidedInquisitorFightsLikeAVindicatorAndTheAbyssalMasterFoldsItsArmsToCast() {
         withMods(() -> {
             ServerLevel level = TestGame.flatLevel();
-            ServerPlayer player = player(level, 0.5);
+            ServerPlayer player = player(level, 0.5, 0.5);
             Mob inquisitor = spawn(level, "raided:inquisitor", 0.5, 8.5, m -> m.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42383_)));
             assertEquals(0.31, speed(inquisitor), 1e-9);
             assertSame(Items.f_42420_, inquisitor.m_21205_().m_41720_(), "a wooden sword outside a raid");
@@ -288,7 +265,7 @@ class CompatTest {
             assertTrue(inquisitor.m_21205_().m_41619_());
 
             ServerLevel arena = TestGame.flatLevel();
-            ServerPlayer player = player(arena, 2.5);
+            ServerPlayer player = player(arena, 2.5, 0.5);
             Mob champion = spawn(arena, "pyrologernfriends:champion", 0.5, 0.5);
             onlyGoal(champion, 1, GeoMaceAttackGoal.class);
             assertEquals(0.325, speed(champion), 1e-9);
@@ -301,7 +278,7 @@ class CompatTest {
     void royalGuardRaisesItsShieldTowardANearTargetAndLowersItWhenTheTargetIsGone() {
         withMods(() -> {
             ServerLevel level = TestGame.flatLevel();
-            ServerPlayer player = player(level, 5.5);
+            ServerPlayer player = player(level, 5.5, 0.5);
             Mob guard = spawn(level, "dungeons_mobs:royal_guard", 0.5, 0.5);
             onlyGoal(guard, 0, GeoUseShieldGoal.class);
             assertEquals(10, guard.m_21051_(Attributes.f_22284_).m_22115_());
@@ -334,7 +311,7 @@ class CompatTest {
 
             ServerLevel field = TestGame.flatLevel();
             for (int x = -50; x <= 50; x++) for (int z = -50; z <= 50; z++) field.setBlock(new BlockPos(x, 63, z), Blocks.f_50069_.m_49966_());
-            ServerPlayer player = player(field, 0.5);
+            ServerPlayer player = player(field, 0.5, 0.5);
             player.m_7292_(new MobEffectInstance(MobEffects.f_19594_, 100000, 0));
             player.getPersistentData().m_128405_("goety:souls", 20000);
             for (int period = 1; period <= 4; period++) {

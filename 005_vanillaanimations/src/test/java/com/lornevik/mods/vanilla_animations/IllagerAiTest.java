@@ -1,5 +1,6 @@
 package com.lornevik.mods.vanilla_animations;
 
+import static com.lornevik.mods.vanilla_animations.TestGame.*;
 import static com.lornevik.mods.vanilla_animations.VanillaAnimationsAttributes.*;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -10,7 +11,6 @@ import com.lornevik.mods.vanilla_animations.goals.Evoker.SummonVexGoal;
 import com.lornevik.mods.vanilla_animations.mod.VAItems;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -18,7 +18,6 @@ import net.minecraft.world.Difficulty;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.*;
-import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
@@ -45,51 +44,20 @@ class IllagerAiTest {
     @BeforeAll
     static void load() { TestGame.start(); }
 
-    static <T extends Mob> T mob(ServerLevel level, EntityType<T> type, double x, double z, LivingEntity target) {
-        T mob = type.m_20615_(level);
-        mob.m_7678_(x, 64, z, 0, 0);
-        if (target != null) mob.m_6710_(target);
-        level.m_7967_(mob);
-        return mob;
-    }
-
     /** A player; a sturdy one has health enough to live through a whole fight. */
     static ServerPlayer player(ServerLevel level, double x, double z, boolean sturdy) {
-        ServerPlayer player = new ServerPlayer(level, "Steve");
-        player.m_7678_(x, 64, z, 0, 0);
+        ServerPlayer player = TestGame.player(level, x, z);
         if (sturdy) player.m_21051_(Attributes.f_22276_).m_22100_(500);
         player.m_21153_(player.m_21233_());
-        level.m_7967_(player);
         return player;
-    }
-
-    static boolean has(LivingEntity mob, AttributeModifier flag) { return mob.m_21051_(Attributes.f_22279_).m_22109_(flag); }
-
-    static List<Goal> goalsAt(Mob mob, int priority) {
-        return mob.f_21345_.m_148105_().stream().filter(w -> w.m_26012_() == priority).map(w -> w.m_26015_()).toList();
     }
 
     static void assertGoal(Mob mob, int priority, Class<? extends Goal> type) {
         assertTrue(goalsAt(mob, priority).stream().anyMatch(type::isInstance), type.getSimpleName() + " at " + priority);
     }
 
-    static long count(Mob mob, Class<? extends Goal> type) { return mob.f_21345_.m_148105_().stream().filter(w -> type.isInstance(w.m_26015_())).count(); }
-
     static boolean running(Mob mob, Class<? extends Goal> type) {
         return mob.f_21345_.getRunningGoals().stream().anyMatch(w -> type.isInstance(w.m_26015_()));
-    }
-
-    static <T extends Entity> List<T> all(ServerLevel level, Class<T> type) {
-        return level.getAllEntities().stream().filter(type::isInstance).map(type::cast).toList();
-    }
-
-    /** Ticks the level until the condition holds; returns the number of ticks it took (fails after max). */
-    static int tickUntil(ServerLevel level, int max, BooleanSupplier done) {
-        for (int t = 1; t <= max; t++) {
-            level.tick();
-            if (done.getAsBoolean()) return t;
-        }
-        return fail("not reached in " + max + " ticks");
     }
 
     @Test
@@ -233,7 +201,8 @@ class IllagerAiTest {
         tickUntil(level, 60, () -> has(evoker, MODIFIER_SUMMON));
         assertFalse(has(evoker, MODIFIER_SPELL));
         tickUntil(level, 30, () -> all(level, Vex.class).size() == 3);
-        assertTrue(all(level, Vex.class).stream().allMatch(v -> v.getOwner() == evoker));
+        level.tick();
+        assertTrue(all(level, Vex.class).stream().allMatch(v -> v.m_5448_() == evoker.m_5448_()), "the vexes serve the evoker");
         int last = fangs.get(13).m_19879_();
         tickUntil(level, 40, () -> all(level, EvokerFangs.class).stream().filter(f -> f.m_19879_() > last).count() == 14);
         assertTrue(has(evoker, MODIFIER_SUMMON));

@@ -1,5 +1,6 @@
 package com.lornevik.mods.vanilla_animations;
 
+import static com.lornevik.mods.vanilla_animations.TestGame.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.lornevik.mods.vanilla_animations.client.ClientsEvents;
@@ -16,9 +17,9 @@ import java.util.Set;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.Difficulty;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -51,20 +52,6 @@ import net.minecraftforge.eventbus.api.EventPriority;
 import org.junit.jupiter.api.Test;
 
 class MixinsTest {
-    static <T extends Entity> T spawn(ServerLevel level, EntityType<T> type, double x, double z) {
-        T mob = type.m_20615_(level);
-        mob.m_6034_(x, 64, z);
-        level.m_7967_(mob);
-        return mob;
-    }
-
-    static ServerPlayer player(ServerLevel level, double x, double z) {
-        ServerPlayer player = new ServerPlayer(level, "Steve");
-        player.m_6034_(x, 64, z);
-        level.m_7967_(player);
-        return player;
-    }
-
     @Test
     void rendererEventLetsTheModReplaceAtHighestAndCancelsLaterRegistrations() {
         TestGame.start();
@@ -135,12 +122,7 @@ class MixinsTest {
             skeleton.m_32164_();
             WrappedGoal bow = skeleton.f_21345_.m_148105_().stream().filter(g -> g.m_26015_() instanceof RangedBowAttackGoal).findFirst().orElseThrow();
             assertEquals(3, bow.m_26012_());
-            assertEquals(40, ((RangedBowAttackGoal<?>) bow.m_26015_()).getMinAttackInterval());
         }
-        level.difficulty = Difficulty.HARD;
-        skeleton.m_32164_();
-        WrappedGoal bow = skeleton.f_21345_.m_148105_().stream().filter(g -> g.m_26015_() instanceof RangedBowAttackGoal).findFirst().orElseThrow();
-        assertEquals(20, ((RangedBowAttackGoal<?>) bow.m_26015_()).getMinAttackInterval());
         assertEquals(1, skeleton.f_21345_.m_148105_().stream().filter(g -> g.m_26015_() instanceof RangedBowAttackGoal).count());
     }
 
@@ -245,7 +227,7 @@ class MixinsTest {
         Ravager ravager = spawn(level, EntityType.f_20518_, 0, -6);
         assertEquals(MobType.f_21643_, ravager.m_6336_());
         assertFalse(ravager.m_7327_(player), "blocked by the shield");
-        assertEquals(0, ravager.getStunnedTick());
+        assertEquals(0, ravager.m_20240_(new CompoundTag()).m_128451_("StunTick"), "not stunned");
 
         int flagged = 0;
         for (int i = 0; i < 40; i++) {

@@ -1,5 +1,6 @@
 package com.lornevik.mods.vanilla_animations;
 
+import static com.lornevik.mods.vanilla_animations.TestGame.*;
 import static com.lornevik.mods.vanilla_animations.VanillaAnimationsAttributes.*;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -13,7 +14,6 @@ import com.lornevik.mods.vanilla_animations.interfaces.IPiglin;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
@@ -26,9 +26,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
 import net.minecraft.world.entity.ai.goal.RangedBowAttackGoal;
 import net.minecraft.world.entity.ai.goal.WrappedGoal;
@@ -65,30 +63,8 @@ class OtherMobsAiTest {
         return mob;
     }
 
-    static ServerPlayer player(ServerLevel level, double x, double z) {
-        ServerPlayer player = new ServerPlayer(level, "Steve");
-        player.m_7678_(x, 64, z, 0, 0);
-        level.m_7967_(player);
-        return player;
-    }
-
-    static boolean has(LivingEntity mob, AttributeModifier flag) { return mob.m_21051_(Attributes.f_22279_).m_22109_(flag); }
-
-    static List<Goal> goalsAt(Mob mob, int priority) {
-        return mob.f_21345_.m_148105_().stream().filter(w -> w.m_26012_() == priority).map(WrappedGoal::m_26015_).toList();
-    }
-
     static List<Integer> prioritiesOf(Mob mob, Class<?> goal) {
         return mob.f_21345_.m_148105_().stream().filter(w -> goal.isInstance(w.m_26015_())).map(WrappedGoal::m_26012_).toList();
-    }
-
-    /** Ticks the level until the condition holds; returns the number of ticks it took (fails after max). */
-    static int tickUntil(ServerLevel level, int max, BooleanSupplier done) {
-        for (int t = 1; t <= max; t++) {
-            level.tick();
-            if (done.getAsBoolean()) return t;
-        }
-        return fail("not reached in " + max + " ticks");
     }
 
     /** Ticks until done holds for the arrows seen in the level so far; returns those arrows. */
@@ -100,8 +76,6 @@ class OtherMobsAiTest {
         });
         return arrows;
     }
-
-    static boolean hurt(LivingEntity entity) { return entity.m_21223_() < entity.m_21233_(); }
 
     @Test
     void ironGolemAlternatesAFrontSwingAndAGroundSlamAndSwingsSlowerWhenCracked() {
@@ -191,12 +165,19 @@ class OtherMobsAiTest {
         ServerPlayer target = player(field, 8.5, 0.5);
         AbstractSkeleton archer = join(field, create(field, EntityType.f_20524_, 0.5, 0.5), target);
         archer.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42411_));
-        RangedBowAttackGoal<?> bowGoal = (RangedBowAttackGoal<?>) goalsAt(archer, 3).get(0);
-        assertEquals(40, bowGoal.getMinAttackInterval());
+        assertInstanceOf(RangedBowAttackGoal.class, goalsAt(archer, 3).get(0));
         assertEquals(1, arrowsUntil(field, 60, arrows -> hurt(target)).size(), "one arrow hits the player");
+        assertEquals(40, pauseBetweenShots(field, archer));
         field.difficulty = Difficulty.HARD;
         archer.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42411_));
-        assertEquals(20, bowGoal.getMinAttackInterval());
+        assertEquals(20, pauseBetweenShots(field, archer), "half the pause on hard");
+    }
+
+    /** Ticks from a shot to the next draw of the bow. */
+    static int pauseBetweenShots(ServerLevel level, Mob archer) {
+        tickUntil(level, 100, archer::m_6117_);
+        tickUntil(level, 100, () -> !archer.m_6117_());
+        return tickUntil(level, 100, archer::m_6117_);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.lornevik.mods.vanilla_animations;
 
+import static com.lornevik.mods.vanilla_animations.TestGame.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.lornevik.mods.vanilla_animations.config.VAConfig;
@@ -13,7 +14,6 @@ import java.util.Set;
 import java.util.function.Consumer;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.protocol.game.ClientboundSoundPacket;
 import net.minecraft.server.level.ServerLevel;
@@ -29,7 +29,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.IronGolem;
 import net.minecraft.world.entity.monster.Evoker;
@@ -46,12 +45,10 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.GameRules;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingEvent;
-import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -59,29 +56,6 @@ import org.junit.jupiter.api.Test;
 class WorldRulesTest {
     @BeforeAll
     static void load() { TestGame.start(); }
-
-    static <T extends Entity> T spawn(Level level, EntityType<T> type, double x, double z) {
-        T entity = type.m_20615_(level);
-        entity.m_7678_(x, 64, z, 0, 0);
-        level.m_7967_(entity);
-        return entity;
-    }
-
-    static ServerPlayer player(ServerLevel level) {
-        ServerPlayer player = new ServerPlayer(level, "Steve");
-        player.m_7678_(0.5, 64, 0.5, 0, 0);
-        level.m_7967_(player);
-        return player;
-    }
-
-    /** The amount the mod's LivingHurtEvent handler leaves. */
-    static float hurt(LivingEntity victim, DamageSource source, float amount) {
-        LivingHurtEvent event = new LivingHurtEvent(victim, source, amount);
-        MinecraftForge.EVENT_BUS.post(event);
-        return event.getAmount();
-    }
-
-    static boolean has(LivingEntity mob, AttributeModifier flag) { return mob.m_21051_(Attributes.f_22279_).m_22109_(flag); }
 
     @Test
     void damageRulesOfGolemsRaidersArrowsAndBrutes() {
@@ -93,7 +67,7 @@ class WorldRulesTest {
         golem.m_21153_(40);
         assertEquals(12.5, hurt(golem, DamageSource.m_19370_(zombie), 10), 1e-4, "a badly cracked golem takes 125%");
         assertEquals(10, hurt(golem, DamageSource.f_19319_, 10), "no direct entity: untouched");
-        ServerPlayer player = player(level);
+        ServerPlayer player = player(level, 0.5, 0.5);
         hurt(golem, DamageSource.m_19344_(player), 1);
         assertEquals(player.m_20148_(), golem.m_6120_(), "a village golem hit by a player is angry with the player");
 
@@ -172,7 +146,7 @@ class WorldRulesTest {
     static ServerPlayer badOmenPlayer() {
         ServerLevel level = TestGame.flatLevel();
         for (int x = -50; x <= 50; x++) for (int z = -50; z <= 50; z++) level.setBlock(new BlockPos(x, 63, z), Blocks.f_50069_.m_49966_());
-        ServerPlayer player = player(level);
+        ServerPlayer player = player(level, 0.5, 0.5);
         player.m_7292_(new MobEffectInstance(MobEffects.f_19594_, 100000, 0));
         return player;
     }
@@ -263,7 +237,7 @@ class WorldRulesTest {
         level.tick();
         assertEquals(60, golem.m_21223_(), "not while recently hurt");
 
-        ServerPlayer player = player(level);
+        ServerPlayer player = player(level, 0.5, 0.5);
         player.creative = true;
         Zombie hunter = spawn(level, EntityType.f_20501_, 0.5, 8.5);
         hunter.m_6710_(player);
@@ -274,8 +248,6 @@ class WorldRulesTest {
         MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(hunter));
         assertSame(player, hunter.m_5448_());
     }
-
-    static long count(Level level, ParticleType<?> type) { return level.particlesAdded.stream().filter(p -> p.m_6012_() == type).count(); }
 
     @Test
     void clientParticlesFollowTheFlags() {
@@ -309,7 +281,7 @@ class WorldRulesTest {
     @Test
     void modEntitiesBiteFollowAndExpire() {
         ServerLevel level = TestGame.flatLevel();
-        ServerPlayer player = player(level);
+        ServerPlayer player = player(level, 0.5, 0.5);
         Evoker evoker = spawn(level, EntityType.f_20568_, 6.5, 0.5);
         Vindicator ally = spawn(level, EntityType.f_20493_, 0.5, 0.9);
         VAEvokerFangs fang = new VAEvokerFangs(level, 0.5, 64, 0.5, 0, 2, evoker);

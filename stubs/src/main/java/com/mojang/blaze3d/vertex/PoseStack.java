@@ -61,9 +61,6 @@ public class PoseStack {
     /** Number of pushes currently open (0 = only the base pose). */
     public int depth() { return stack.size() - 1; }
 
-    /** Copy of the current row-major 4x4 matrix. */
-    public double[] matrix() { return stack.peek().m().clone(); }
-
     /** Product of all scale() calls still on the stack, per axis. */
     public float[] currentScale() { return stack.peek().scale().clone(); }
 

@@ -7,8 +7,6 @@ public interface IEventBus {
     /** A Class: its static {@link SubscribeEvent} methods; any other object: its non-static ones. */
     void register(Object target);
 
-    void unregister(Object target);
-
     <T extends Event> void addListener(Consumer<T> consumer);
 
     <T extends Event> void addListener(EventPriority priority, Consumer<T> consumer);

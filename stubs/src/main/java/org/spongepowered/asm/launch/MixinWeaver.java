@@ -45,7 +45,7 @@ import org.objectweb.asm.tree.VarInsnNode;
  * super, static ones to the end of the target's static initialiser); bind {@code @Shadow} fields and methods to the target's
  * (or an inherited) member, {@code @Mutable} dropping a field's final flag, and an initialiser of a shadowed field replacing
  * the target's own value; copy every other method (overrides replace the target's method of the same name and descriptor;
- * {@code super.x()} calls go to the target's superclass); {@code @Inject} at HEAD, TAIL or RETURN with a fresh
+ * {@code super.x()} calls go to the target's superclass); {@code @Inject} at HEAD or TAIL with a fresh
  * CallbackInfo(Returnable) and cancellation. The mixin type is renamed to the target type everywhere, also inside the
  * mixin's anonymous/inner classes when they load (they and the target members they use are made public).
  */
@@ -377,38 +377,29 @@ final class MixinWeaver implements Opcodes {
 
     private static int injectAt(ClassNode t, MethodNode tm, MethodNode h, AnnotationNode at, boolean cancellable, String where) {
         String value = (String) value(at, "value", "HEAD");
-        int ordinal = (Integer) value(at, "ordinal", -1);
         List<AbstractInsnNode> rets = returns(tm);
         List<AbstractInsnNode> sites = switch (value) {
             case "HEAD" -> List.of(tm.instructions.getFirst());
             case "TAIL" -> rets.isEmpty() ? List.of() : List.of(rets.get(rets.size() - 1));
-            case "RETURN" -> ordinal < 0 ? rets : ordinal < rets.size() ? List.of(rets.get(ordinal)) : List.of();
-            default -> throw new IllegalStateException(where + ": @At(\"" + value + "\") is not supported (HEAD, TAIL, RETURN only)");
+            default -> throw new IllegalStateException(where + ": @At(\"" + value + "\") is not supported (HEAD, TAIL only)");
         };
-        for (AbstractInsnNode site : sites) tm.instructions.insertBefore(site, callback(t, tm, h, cancellable, !value.equals("HEAD")));
+        for (AbstractInsnNode site : sites) tm.instructions.insertBefore(site, callback(t, tm, h, cancellable));
         return sites.size();
     }
 
     /** new CallbackInfo(Returnable); call the handler with the target's arguments; if cancelled, return (its return value). */
-    private static InsnList callback(ClassNode t, MethodNode tm, MethodNode h, boolean cancellable, boolean atReturn) {
+    private static InsnList callback(ClassNode t, MethodNode tm, MethodNode h, boolean cancellable) {
         Type ret = Type.getReturnType(tm.desc);
-        boolean isVoid = ret.getSort() == Type.VOID, withValue = atReturn && !isVoid, isStatic = (tm.access & ACC_STATIC) != 0;
+        boolean isVoid = ret.getSort() == Type.VOID, isStatic = (tm.access & ACC_STATIC) != 0;
         String type = isVoid ? CI : CIR;
-        int ci = tm.maxLocals, rv = ci + 1;
-        tm.maxLocals += 1 + ret.getSize();
+        int ci = tm.maxLocals;
+        tm.maxLocals += 1;
         InsnList l = new InsnList();
-        if (withValue) l.add(new VarInsnNode(ret.getOpcode(ISTORE), rv));
         l.add(new TypeInsnNode(NEW, type));
         l.add(new InsnNode(DUP));
         l.add(new LdcInsnNode(tm.name));
         l.add(new InsnNode(cancellable ? ICONST_1 : ICONST_0));
-        if (withValue) {
-            l.add(new VarInsnNode(ret.getOpcode(ILOAD), rv));
-            box(l, ret);
-            l.add(new MethodInsnNode(INVOKESPECIAL, type, "<init>", "(Ljava/lang/String;ZLjava/lang/Object;)V"));
-        } else {
-            l.add(new MethodInsnNode(INVOKESPECIAL, type, "<init>", "(Ljava/lang/String;Z)V"));
-        }
+        l.add(new MethodInsnNode(INVOKESPECIAL, type, "<init>", "(Ljava/lang/String;Z)V"));
         l.add(new VarInsnNode(ASTORE, ci));
         int idx = 0;
         if (!isStatic) l.add(new VarInsnNode(ALOAD, idx++));
@@ -432,7 +423,6 @@ final class MixinWeaver implements Opcodes {
             l.add(new InsnNode(ret.getOpcode(IRETURN)));
             l.add(go);
         }
-        if (withValue) l.add(new VarInsnNode(ret.getOpcode(ILOAD), rv));
         return l;
     }
 
@@ -440,12 +430,6 @@ final class MixinWeaver implements Opcodes {
         null, {"java/lang/Boolean", "booleanValue"}, {"java/lang/Character", "charValue"}, {"java/lang/Byte", "byteValue"},
         {"java/lang/Short", "shortValue"}, {"java/lang/Integer", "intValue"}, {"java/lang/Float", "floatValue"},
         {"java/lang/Long", "longValue"}, {"java/lang/Double", "doubleValue"}};
-
-    private static void box(InsnList l, Type t) {
-        if (t.getSort() >= Type.ARRAY) return;
-        String w = BOXES[t.getSort()][0];
-        l.add(new MethodInsnNode(INVOKESTATIC, w, "valueOf", "(" + t.getDescriptor() + ")L" + w + ";"));
-    }
 
     private static void unbox(InsnList l, Type t) {
         if (t.getSort() >= Type.ARRAY) {

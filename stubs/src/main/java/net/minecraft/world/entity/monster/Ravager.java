@@ -40,7 +40,6 @@ public class Ravager extends Raider {
     @Override public void m_7380_(CompoundTag tag) { super.m_7380_(tag); tag.m_128405_("AttackTick", attackTick); tag.m_128405_("StunTick", stunTick); tag.m_128405_("RoarTick", roarTick); }
     @Override public void m_7378_(CompoundTag tag) { super.m_7378_(tag); attackTick = tag.m_128451_("AttackTick"); stunTick = tag.m_128451_("StunTick"); roarTick = tag.m_128451_("RoarTick"); }
     /** Stand-in helper: ticks left of the stun after a shield block. */
-    public int getStunnedTick() { return stunTick; }
     @Override protected void m_6731_(LivingEntity defender) { stunTick = 40; roarTick = 20; super.m_6731_(defender); }
     @Override protected void serverAiStep() {
         if (stunTick > 0) { --stunTick; return; }

@@ -18,7 +18,6 @@ public class Vex extends Monster {
 
     @Override protected void m_8099_() { f_21345_.m_25352_(4, new MeleeAttackGoal(this, 1.0, true)); }
     public void m_33994_(Mob owner) { this.owner = owner; }
-    public Mob getOwner() { return owner; }
     public void m_34033_(BlockPos origin) { boundOrigin = origin; }
     public void m_33987_(int ticks) { hasLimitedLife = true; limitedLifeTicks = ticks; }
     @Override protected void serverAiStep() {

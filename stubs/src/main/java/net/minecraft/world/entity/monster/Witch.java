@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.19.2 net.minecraft.world.entity.monster.Witch (only the members the mod uses): throws splash potions at its target, drinks healing when hurt.
 package net.minecraft.world.entity.monster;
 
-import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;

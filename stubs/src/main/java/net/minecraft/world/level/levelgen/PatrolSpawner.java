@@ -35,9 +35,6 @@ public class PatrolSpawner implements CustomSpawner {
         return spawned;
     }
 
-    /** Stand-in helper: ticks until the next patrol. */
-    public int getNextTick() { return f_64562_; }
-
     private boolean m_224532_(ServerLevel level, BlockPos pos, RandomSource random, boolean leader) {
         PatrollingMonster member = EntityType.f_20513_.m_20615_(level);
         if (member == null) return false;

@@ -1,4 +1,4 @@
-// Stand-in for SpongePowered Mixin org.spongepowered.asm.mixin.injection.At (HEAD, TAIL and RETURN only).
+// Stand-in for SpongePowered Mixin org.spongepowered.asm.mixin.injection.At (HEAD and TAIL only).
 package org.spongepowered.asm.mixin.injection;
 
 import java.lang.annotation.Retention;
@@ -6,9 +6,9 @@ import java.lang.annotation.RetentionPolicy;
 
 @Retention(RetentionPolicy.CLASS)
 public @interface At {
-    /** "HEAD", "TAIL" (before the last return) or "RETURN" (before every return). */
+    /** "HEAD" or "TAIL" (before the last return). */
     String value();
 
-    /** For RETURN: which return (0 = first); -1 = all. Ignored by HEAD and TAIL. */
+    /** Ignored by HEAD and TAIL. */
     int ordinal() default -1;
 }

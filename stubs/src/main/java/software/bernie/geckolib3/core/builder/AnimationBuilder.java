@@ -12,15 +12,6 @@ public class AnimationBuilder {
         return this;
     }
 
-    public AnimationBuilder addAnimation(String animationName) {
-        return addAnimation(animationName, null);
-    }
-
-    public AnimationBuilder clearAnimations() {
-        animationList.clear();
-        return this;
-    }
-
     public List<RawAnimation> getRawAnimationList() { return animationList; }
 
     @Override

@@ -5,7 +5,6 @@ import java.util.List;
 import software.bernie.geckolib3.core.IAnimatable;
 import software.bernie.geckolib3.core.PlayState;
 import software.bernie.geckolib3.core.builder.AnimationBuilder;
-import software.bernie.geckolib3.core.builder.ILoopType;
 import software.bernie.geckolib3.core.builder.RawAnimation;
 import software.bernie.geckolib3.core.event.predicate.AnimationEvent;
 
@@ -23,7 +22,6 @@ public class AnimationController<T extends IAnimatable> {
     public double animationSpeed = 1;
     private AnimationBuilder currentAnimationBuilder;
     private RawAnimation currentAnimation;
-    private PlayState lastPlayState;
 
     public AnimationController(T animatable, String name, float transitionLengthTicks, IAnimationPredicate<T> animationPredicate) {
         this.animatable = animatable;
@@ -56,7 +54,7 @@ public class AnimationController<T extends IAnimatable> {
         AnimationEvent<T> own = new AnimationEvent<>(event.getAnimatable(), event.getLimbSwing(), event.getLimbSwingAmount(),
                 event.getPartialTick(), event.isMoving(), event.getExtraData());
         own.setController(this);
-        return lastPlayState = animationPredicate.test(own);
+        return animationPredicate.test(own);
     }
 
     // ---- stand-in only: read back what the predicate chose ----
@@ -64,14 +62,5 @@ public class AnimationController<T extends IAnimatable> {
     /** Name of the animation playing now (first of the current queue), or null if none was set. */
     public String getCurrentAnimationName() { return currentAnimation == null ? null : currentAnimation.animationName; }
 
-    /** Loop type of the animation playing now, or null. */
-    public ILoopType getCurrentLoopType() { return currentAnimation == null ? null : currentAnimation.loopType; }
-
-    /** The builder last accepted by setAnimation (its whole queue), or null. */
-    public AnimationBuilder getCurrentAnimationBuilder() { return currentAnimationBuilder; }
-
     public double getAnimationSpeed() { return animationSpeed; }
-
-    /** What the predicate returned last time, or null before its first run. */
-    public PlayState getLastPlayState() { return lastPlayState; }
 }

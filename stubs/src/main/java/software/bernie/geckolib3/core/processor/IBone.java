@@ -9,7 +9,6 @@ public interface IBone {
     float getRotationZ();
     void setRotationX(float value);
     void setRotationY(float value);
-    void setRotationZ(float value);
 
     float getPositionX();
     float getPositionY();
@@ -21,9 +20,6 @@ public interface IBone {
     float getScaleX();
     float getScaleY();
     float getScaleZ();
-    void setScaleX(float value);
-    void setScaleY(float value);
-    void setScaleZ(float value);
 
     boolean isHidden();
     void setHidden(boolean hidden);

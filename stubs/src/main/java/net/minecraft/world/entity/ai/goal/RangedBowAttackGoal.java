@@ -3,7 +3,6 @@
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.monster.RangedAttackMob;
@@ -24,8 +23,6 @@ public class RangedBowAttackGoal<T extends Mob & RangedAttackMob> extends Goal {
     }
 
     public void m_25797_(int interval) { attackIntervalMin = interval; }
-    /** Stand-in helper: the minimum attack interval. */
-    public int getMinAttackInterval() { return attackIntervalMin; }
     @Override public boolean m_8036_() { return mob.m_5448_() != null && m_25803_(); }
     protected boolean m_25803_() { return mob.m_21093_(s -> s.m_41720_() instanceof BowItem); }
     @Override public boolean m_8045_() { return (m_8036_() || !mob.m_21573_().m_26571_()) && m_25803_(); }

@@ -8,11 +8,6 @@ public class CallbackInfoReturnable<R> extends CallbackInfo {
         super(id, cancellable);
     }
 
-    public CallbackInfoReturnable(String id, boolean cancellable, R returnValue) {
-        super(id, cancellable);
-        this.returnValue = returnValue;
-    }
-
     /** Sets the value the target method returns and cancels it (as in Mixin: only for a cancellable injection). */
     public void setReturnValue(R returnValue) {
         cancel();

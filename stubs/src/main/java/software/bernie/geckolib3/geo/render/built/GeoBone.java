@@ -34,7 +34,6 @@ public class GeoBone implements IBone {
     @Override public float getRotationZ() { return rotZ; }
     @Override public void setRotationX(float v) { rotX = v; }
     @Override public void setRotationY(float v) { rotY = v; }
-    @Override public void setRotationZ(float v) { rotZ = v; }
     @Override public float getPositionX() { return posX; }
     @Override public float getPositionY() { return posY; }
     @Override public float getPositionZ() { return posZ; }
@@ -44,9 +43,6 @@ public class GeoBone implements IBone {
     @Override public float getScaleX() { return scaleX; }
     @Override public float getScaleY() { return scaleY; }
     @Override public float getScaleZ() { return scaleZ; }
-    @Override public void setScaleX(float v) { scaleX = v; }
-    @Override public void setScaleY(float v) { scaleY = v; }
-    @Override public void setScaleZ(float v) { scaleZ = v; }
 
     @Override public boolean isHidden() { return hidden; }
 
