@@ -3,7 +3,7 @@
 // builds a flat server level with a player, spawns the mobs named on the command line, ticks the level and renders each
 // entity once a tick, printing one line per thing worth seeing.
 // Usage: Main [--ticks=N] [--mods=modid,...] [--difficulty=hard] [--bad-omen=LEVEL] [--creative] [--raid=LEVEL] [--time=TICKS]
-//             [--rain] [--client] [mob ids, e.g. vindicator pillager minecraft:evoker]
+//             [--rain] [--patrol] [--client] [mob ids, e.g. vindicator pillager minecraft:evoker]
 package net.minecraft.server;
 
 import java.util.ArrayList;

@@ -202,7 +202,10 @@ class ClientTest {
 
     @Test
     void eachAnimationClassPicksTheAnimationOfTheMobsState() {
-        Consumer<Mob> moving = m -> m.m_20256_(new Vec3(0.1, 0, 0));
+        Consumer<Mob> moving = m -> {
+            m.m_20256_(new Vec3(0.1, 0, 0));
+            m.f_20923_ = m.f_20924_ = 0.4F; // a tick's walk at 0.1 a tick
+        };
         Case[] cases = {
             new Case(EntityType.f_20493_, m -> flag(m, SPEED_MODIFIER_RUN), "attack", "attack", 1),
             new Case(EntityType.f_20493_, m -> flag(m, SPEED_MODIFIER_RUN), "controller", "run_to_target", 0.3),

@@ -51,6 +51,8 @@ public abstract class LivingEntity extends Entity {
     public int f_20916_;
     public boolean f_20911_;
     public int f_20913_;
+    /** animationSpeedOld, animationSpeed, animationPosition: the limb swing amount (last tick, now) and position. */
+    public float f_20923_, f_20924_, f_20925_;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -248,5 +250,14 @@ public abstract class LivingEntity extends Entity {
         Vec3 v = m_20184_();
         double friction = m_20096_() ? 0.546 : 0.91;
         m_20334_(v.f_82479_ * friction, m_20068_() || m_20096_() ? 0.0 : (v.f_82480_ - 0.08) * 0.98, v.f_82481_ * friction);
+        calculateEntityAnimation();
+    }
+
+    /** The limb swing follows the distance walked this tick: four times it, at most 1, eased in by 0.4 a tick. */
+    private void calculateEntityAnimation() {
+        f_20923_ = f_20924_;
+        float walked = (float) Math.min(1.0, Math.sqrt(Math.pow(m_20185_() - f_19854_, 2) + Math.pow(m_20189_() - f_19856_, 2)) * 4.0);
+        f_20924_ += (walked - f_20924_) * 0.4F;
+        f_20925_ += f_20924_;
     }
 }

@@ -68,10 +68,8 @@ public class GeoEnderManMeleeAttackGoal extends MeleeAttackGoal {
          // the hit lands on the swing's hit tick
          if(timer == (isHeavySwing() ? 8 : 6)) {
             enderMan.m_6674_(InteractionHand.MAIN_HAND);
-            if(enderMan.m_142582_(target) && enderMan.m_20270_(target) <= (isHeavySwing() ? 4.0 : 3.5)) {
-               boolean hit = enderMan.m_7327_(target);
-               // the slam throws the target up
-               if(hit && isHeavySwing()) target.m_5997_(0.0, 0.4, 0.0);
+            if(enderMan.m_142582_(target) && enderMan.m_20270_(target) <= 3.5) {
+               enderMan.m_7327_(target);
             }
             // the slam shakes the ground: particle ring on the client
             if(isHeavySwing() && !modifiableattributeinstance.m_22109_(VanillaAnimationsAttributes.ADD_PARTICLES))

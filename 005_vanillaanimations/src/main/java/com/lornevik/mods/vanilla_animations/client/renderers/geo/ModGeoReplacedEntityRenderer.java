@@ -7,8 +7,6 @@ import com.mojang.math.Vector3f;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
@@ -17,10 +15,10 @@ import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.phys.Vec3;
 
 import software.bernie.geckolib3.core.IAnimatable;
 import software.bernie.geckolib3.core.event.predicate.AnimationEvent;
@@ -45,8 +43,6 @@ public abstract class ModGeoReplacedEntityRenderer<T extends IAnimatable> extend
     protected IAnimatable currentAnimatable;
     protected MultiBufferSource rtb;
     protected ResourceLocation whTexture;
-    // per mob: x and z at the last frame, accumulated limb swing
-    private final Map<Entity, double[]> walked = new WeakHashMap<>();
 
     public ModGeoReplacedEntityRenderer(EntityRendererProvider.Context renderManager, AnimatedGeoModel<IAnimatable> modelProvider, T animatable) {
         super(renderManager);
@@ -74,12 +70,15 @@ public abstract class ModGeoReplacedEntityRenderer<T extends IAnimatable> extend
             preRenderCallback(living, stack, partialTicks);
         }
 
-        double[] walk = walk(entity);
-        float limbSwing = (float) walk[2];
-        float limbSwingAmount = (float) walk[3];
+        // the limb swing the game keeps on the living entity, between the last tick and this one
+        float limbSwingAmount = 0.0F, limbSwing = 0.0F;
+        if (living != null && living.m_6084_()) {
+            limbSwingAmount = Math.min(1.0F, living.f_20923_ + (living.f_20924_ - living.f_20923_) * partialTicks);
+            limbSwing = living.f_20925_ - living.f_20924_ * (1.0F - partialTicks);
+        }
         EntityModelData entityModelData = new EntityModelData();
         entityModelData.headPitch = entity.m_146909_();
-        entityModelData.netHeadYaw = wrapDegrees(entity.m_6080_() - bodyYaw);
+        entityModelData.netHeadYaw = Mth.m_14177_(entity.m_6080_() - bodyYaw);
         entityModelData.isChild = living != null && living.m_6162_();
         AnimationEvent event = new AnimationEvent(animatable, limbSwing, limbSwingAmount, partialTicks,
                 !(limbSwingAmount > -0.15F && limbSwingAmount < 0.15F), Collections.singletonList(entityModelData));
@@ -97,33 +96,6 @@ public abstract class ModGeoReplacedEntityRenderer<T extends IAnimatable> extend
         }
         stack.m_85849_();
         super.m_7392_(entity, entityYaw, partialTicks, stack, bufferIn, packedLightIn);
-    }
-
-    /**
-     * Limb swing of a mob, from how far it moved sideways since the last frame or, if more, from its motion;
-     * the amount is four times the distance per tick, at most 1, as for vanilla walking.
-     */
-    private double[] walk(Entity entity) {
-        double[] state = walked.computeIfAbsent(entity, e -> new double[] {e.m_20185_(), e.m_20189_(), 0.0D});
-        double dx = entity.m_20185_() - state[0];
-        double dz = entity.m_20189_() - state[1];
-        double distance = Math.sqrt(dx * dx + dz * dz);
-        Vec3 motion = entity.m_20184_();
-        if (motion != null) {
-            distance = Math.max(distance, Math.sqrt(motion.f_82479_ * motion.f_82479_ + motion.f_82481_ * motion.f_82481_));
-        }
-        double amount = Math.min(1.0D, distance * 4.0D);
-        state[0] = entity.m_20185_();
-        state[1] = entity.m_20189_();
-        state[2] += amount;
-        return new double[] {state[0], state[1], state[2], amount};
-    }
-
-    private static float wrapDegrees(float degrees) {
-        float wrapped = degrees % 360.0F;
-        if (wrapped >= 180.0F) wrapped -= 360.0F;
-        if (wrapped < -180.0F) wrapped += 360.0F;
-        return wrapped;
     }
 
     /** Hook to scale or move the whole model (called after the body rotation, before the bones). */

@@ -95,35 +95,6 @@ public class ReplacedVillagerRenderer extends ModExtentedGeoReplacedEntityRender
 		return null;
 	}
 
-	@Override
-	protected ItemStack getHeldItemForBone(String boneName, VillagerAnimation currentEntity) {
-		switch (boneName) {
-			case "leftHand":
-			case "bipedHandLeft":
-				return this.offHand;
-			case "bipedPotionSlot":
-				return null;
-			case "bipedHandRight":
-				return this.mainHand;
-
-			default:
-				return null;
-		}
-	}
-
-	@Override
-	protected ItemTransforms.TransformType getCameraTransformForItemAtBone(ItemStack boneItem, String boneName) {
-		switch (boneName) {
-			case "bipedHandLeft":
-			case "leftHand":
-				return ItemTransforms.TransformType.THIRD_PERSON_RIGHT_HAND;
-			case "bipedHandRight":
-				return ItemTransforms.TransformType.THIRD_PERSON_RIGHT_HAND;
-			default:
-				return ItemTransforms.TransformType.NONE;
-		}
-	}
-
 	@Nullable
 	@Override
 	protected BlockState getHeldBlockForBone(String boneName, VillagerAnimation currentEntity) {
@@ -169,18 +140,12 @@ public class ReplacedVillagerRenderer extends ModExtentedGeoReplacedEntityRender
 		switch (boneName) {
 			case "armorBipedLeftFoot":
 			case "armorBipedRightFoot":
-			case "armorBipedLeftFoot2":
-			case "armorBipedRightFoot2":
 				return this.boots;
 			case "armorBipedLeftLeg":
 			case "armorBipedRightLeg":
-			case "armorBipedLeftLeg2":
-			case "armorBipedRightLeg2":
 				return this.leggings;
 			case "armorBipedRightArm":
 			case "armorBipedLeftArm":
-			case "armorIllagerRightArm":
-			case "armorIllagerLeftArm":
 			case "armorBipedBody":
 				return this.chestplate;
 			case "armorBipedHead":
@@ -199,14 +164,8 @@ public class ReplacedVillagerRenderer extends ModExtentedGeoReplacedEntityRender
 			case "armorBipedLeftLeg":
 			case "armorBipedRightLeg":
 				return EquipmentSlot.LEGS;
-			case "armorBipedRightHand":
-				return EquipmentSlot.MAINHAND;
-			case "armorBipedLeftHand":
-				return EquipmentSlot.OFFHAND;
 			case "armorBipedRightArm":
 			case "armorBipedLeftArm":
-			case "armorIllagerRightArm":
-			case "armorIllagerLeftArm":
 			case "armorBipedBody":
 				return EquipmentSlot.CHEST;
 			case "armorBipedHead":
@@ -226,10 +185,8 @@ public class ReplacedVillagerRenderer extends ModExtentedGeoReplacedEntityRender
 			case "armorBipedRightLeg":
 				return armorBipedModel.f_102813_;
 			case "armorBipedRightArm":
-			case "armorIllagerRightArm":
 				return armorBipedModel.f_102811_;
 			case "armorBipedLeftArm":
-			case "armorIllagerLeftArm":
 				return armorBipedModel.f_102812_;
 			case "armorBipedBody":
 				return armorBipedModel.f_102810_;
