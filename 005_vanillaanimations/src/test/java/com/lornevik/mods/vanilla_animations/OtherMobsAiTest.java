@@ -24,7 +24,6 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
@@ -56,13 +55,6 @@ class OtherMobsAiTest {
         return entity;
     }
 
-    /** Adds the mob to the level (EntityJoinLevelEvent fires) after giving it its target. */
-    static <T extends Mob> T join(ServerLevel level, T mob, LivingEntity target) {
-        mob.m_6710_(target);
-        level.m_7967_(mob);
-        return mob;
-    }
-
     static List<Integer> prioritiesOf(Mob mob, Class<?> goal) {
         return mob.f_21345_.m_148105_().stream().filter(w -> goal.isInstance(w.m_26015_())).map(WrappedGoal::m_26012_).toList();
     }
@@ -88,7 +80,8 @@ class OtherMobsAiTest {
             level.m_7967_(zombie);
             IronGolem golem = create(level, EntityType.f_20460_, 0.5, 0.5);
             if (cracked == 1) golem.m_21153_(40);
-            join(level, golem, zombie);
+            golem.m_6710_(zombie);
+            level.m_7967_(golem);
             assertEquals(0.36, golem.m_21051_(Attributes.f_22279_).m_22115_(), 1e-9);
             assertInstanceOf(GeoIronGolemMeleeAttackGoal.class, goalsAt(golem, 1).get(0));
             assertEquals(1, goalsAt(golem, 1).size());
@@ -114,7 +107,7 @@ class OtherMobsAiTest {
         for (EntityType<? extends Zombie> type : List.of(EntityType.f_20501_, EntityType.f_20458_, EntityType.f_20530_)) {
             ServerLevel level = TestGame.flatLevel();
             ServerPlayer player = player(level, 1.5, 0.5);
-            Zombie zombie = join(level, create(level, type, 0.5, 0.5), player);
+            Zombie zombie = mob(level, type, 0.5, 0.5, player);
             assertEquals(1, goalsAt(zombie, 2).size());
             assertInstanceOf(GeoZombieMeleeAttackGoal.class, goalsAt(zombie, 2).get(0));
             tickUntil(level, 20, () -> has(zombie, MODIFIER_MELEE));
@@ -144,7 +137,7 @@ class OtherMobsAiTest {
     void endermanKeepsItsFreezeGoalGainsTheAnimatedOnesAndHits() {
         ServerLevel level = TestGame.flatLevel();
         ServerPlayer player = player(level, 2.5, 0.5);
-        EnderMan enderman = join(level, create(level, EntityType.f_20566_, 0.5, 0.5), player);
+        EnderMan enderman = mob(level, EntityType.f_20566_, 0.5, 0.5, player);
         assertEquals(List.of("1:EndermanFreezeWhenLookedAt", "2:LookAtPlayerGoal", "2:GeoEnderManMeleeAttackGoal", "7:WaterAvoidingRandomStrollGoal", "8:RandomLookAroundGoal"),
                 enderman.f_21345_.m_148105_().stream().map(Object::toString).toList());
         tickUntil(level, 40, () -> hurt(player));
@@ -155,7 +148,7 @@ class OtherMobsAiTest {
     void skeletonFightsWithTheMeleeGoalEmptyHandedAndWithTheMixinsBowGoalHoldingABow() {
         ServerLevel level = TestGame.flatLevel();
         ServerPlayer player = player(level, 1.5, 0.5);
-        AbstractSkeleton skeleton = join(level, create(level, EntityType.f_20524_, 0.5, 0.5), player);
+        AbstractSkeleton skeleton = mob(level, EntityType.f_20524_, 0.5, 0.5, player);
         assertInstanceOf(GeoZombieMeleeAttackGoal.class, goalsAt(skeleton, 4).get(0));
         assertTrue(skeleton.f_21345_.m_148105_().stream().noneMatch(w -> w.m_26015_().getClass() == MeleeAttackGoal.class));
         tickUntil(level, 20, () -> hurt(player));
@@ -163,7 +156,7 @@ class OtherMobsAiTest {
 
         ServerLevel field = TestGame.flatLevel();
         ServerPlayer target = player(field, 8.5, 0.5);
-        AbstractSkeleton archer = join(field, create(field, EntityType.f_20524_, 0.5, 0.5), target);
+        AbstractSkeleton archer = mob(field, EntityType.f_20524_, 0.5, 0.5, target);
         archer.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42411_));
         assertInstanceOf(RangedBowAttackGoal.class, goalsAt(archer, 3).get(0));
         assertEquals(1, arrowsUntil(field, 60, arrows -> hurt(target)).size(), "one arrow hits the player");
@@ -248,7 +241,7 @@ class OtherMobsAiTest {
         ServerLevel level = TestGame.flatLevel();
         ServerPlayer player = player(level, 2.5, 0.5);
         ServerPlayer bystander = player(level, 2.5, 1.5);
-        Monster guard = join(level, create(level, EntityType.f_20497_, 0.5, 0.5), player);
+        Monster guard = mob(level, EntityType.f_20497_, 0.5, 0.5, player);
         assertEquals(List.of(1), prioritiesOf(guard, MeleeAttackGoal.class), "only the mace goal is left");
         assertInstanceOf(GeoMaceAttackGoal.class, goalsAt(guard, 1).get(1));
         assertEquals(0.325, guard.m_21051_(Attributes.f_22279_).m_22115_(), 1e-9);
@@ -262,7 +255,7 @@ class OtherMobsAiTest {
     void zombieMissesATargetThatStepsOutOfReachAndStopsWhenTheTargetIsGone() {
         ServerLevel level = TestGame.flatLevel();
         ServerPlayer player = player(level, 1.5, 0.5);
-        Zombie zombie = join(level, create(level, EntityType.f_20501_, 0.5, 0.5), player);
+        Zombie zombie = mob(level, EntityType.f_20501_, 0.5, 0.5, player);
         tickUntil(level, 20, () -> has(zombie, MODIFIER_MELEE));
         player.m_6034_(6.5, 64, 0.5);
         for (int i = 0; i < 6; i++) level.tick();

@@ -23,7 +23,6 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.ShieldItem;
 import net.minecraft.world.level.block.state.BlockState;
 
 import software.bernie.geckolib3.core.processor.IBone;
@@ -99,25 +98,6 @@ public class ReplacedVillagerRenderer extends ModExtentedGeoReplacedEntityRender
 	@Override
 	protected BlockState getHeldBlockForBone(String boneName, VillagerAnimation currentEntity) {
 		return null;
-	}
-
-	@Override
-	protected void preRenderItem(PoseStack stack, ItemStack item, String boneName, VillagerAnimation currentEntity, IBone bone) {
-		if (item == this.mainHand || item == this.offHand) {
-			stack.m_85845_(Vector3f.f_122223_.m_122240_(-90.0f));
-
-			boolean shieldFlag = item.m_41720_() instanceof ShieldItem;
-
-			if (item == this.mainHand) {
-				if (shieldFlag) stack.m_85837_(0, 0.125, -0.25);
-			}
-			else {
-				if (shieldFlag) {
-					stack.m_85837_(0, 0.125, 0.25);
-					stack.m_85845_(Vector3f.f_122225_.m_122240_(180f));
-				}
-			}
-		}
 	}
 
 	@Override
