@@ -182,7 +182,7 @@ public class VanillaAnimationsEvent {
                 if (event.getEntity().f_19797_ <= 1) {
                     if (event.getEntity() instanceof Mob livingEntity) {
                         if (!VAItems.isEliteMob(livingEntity.m_6844_(EquipmentSlot.HEAD).m_41720_()) && livingEntity.f_19797_ <= 5) {
-                            if (event.getEntity() instanceof Vindicator vindicator && !vindicator.m_6844_(EquipmentSlot.HEAD).equals(Raid.m_37779_()) && vindicator.m_217043_().m_188503_(10) == 0) {
+                            if (event.getEntity() instanceof Vindicator vindicator && !ItemStack.m_41728_(vindicator.m_6844_(EquipmentSlot.HEAD), Raid.m_37779_()) && vindicator.m_217043_().m_188503_(10) == 0) {
                                 boolean diamond = vindicator.m_217043_().m_188503_(5) == 0;
                                 vindicator.m_21204_().m_22146_(Attributes.f_22276_).m_22100_(vindicator.m_21233_() * (diamond ? 1.666666667 : 1.25));
                                 vindicator.m_21204_().m_22146_(Attributes.f_22281_).m_22100_(vindicator.m_21133_(Attributes.f_22281_) * (diamond ? 1.65 : 1.35));
@@ -208,7 +208,7 @@ public class VanillaAnimationsEvent {
                                 }
                                 livingEntity.m_21153_(livingEntity.m_21233_());
                             }
-                            if (event.getEntity() instanceof Pillager vindicator && !vindicator.m_6844_(EquipmentSlot.HEAD).equals(Raid.m_37779_()) && vindicator.m_217043_().m_188503_(7) == 0) {
+                            if (event.getEntity() instanceof Pillager vindicator && !ItemStack.m_41728_(vindicator.m_6844_(EquipmentSlot.HEAD), Raid.m_37779_()) && vindicator.m_217043_().m_188503_(7) == 0) {
                                 boolean diamond = vindicator.m_217043_().m_188503_(5) == 0;
                                 vindicator.m_21204_().m_22146_(Attributes.f_22276_).m_22100_(vindicator.m_21233_() * (diamond ? 1.5 : 1.25));
                                 vindicator.m_21204_().m_22146_(Attributes.f_22284_).m_22100_(diamond ? 8.0D : 4.0D);

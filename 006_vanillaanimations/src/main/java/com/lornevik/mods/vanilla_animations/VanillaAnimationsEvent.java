@@ -16,6 +16,7 @@ import com.lornevik.mods.vanilla_animations.mod.VAItems;
 
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.util.Mth;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
@@ -63,7 +64,7 @@ public class VanillaAnimationsEvent {
             float damage = event.getAmount();
             if (event.getSource().m_19360_()) {
                if (event.getSource().m_7639_() instanceof Pillager) {
-                  damage = (float)((double)damage + entity.f_19853_.m_46791_().m_19028_() * (double)(VAItems.isPowerfulEliteMob(entity.m_6844_(EquipmentSlot.HEAD).m_41720_()) ? 3.0 : (VAItems.isStrengthEliteMob(entity.m_6844_(EquipmentSlot.HEAD).m_41720_()) ? 1.75 : (VAItems.isEliteMob(entity.m_6844_(EquipmentSlot.HEAD).m_41720_()) ? 1.5 : 1.2))));
+                  damage = (float)((double)damage + entity.f_19853_.m_46791_().m_19028_() * (double)(VAItems.isPowerfulEliteMob(from.m_6844_(EquipmentSlot.HEAD).m_41720_()) ? 3.0 : (VAItems.isStrengthEliteMob(from.m_6844_(EquipmentSlot.HEAD).m_41720_()) ? 1.75 : (VAItems.isEliteMob(from.m_6844_(EquipmentSlot.HEAD).m_41720_()) ? 1.5 : 1.2))));
                }
 
                if (event.getSource().m_7639_() instanceof Illusioner) {
@@ -153,7 +154,8 @@ public class VanillaAnimationsEvent {
             ironGolem.f_21345_.m_25352_(1, new GeoIronGolemMeleeAttackGoal(ironGolem, 1.0, true));
          }
 
-         if (event.getEntity() instanceof Zombie zombie) {
+         if (event.getEntity() instanceof Zombie zombie
+            && (zombie.m_6095_() == EntityType.f_20501_ || zombie.m_6095_() == EntityType.f_20458_ || zombie.m_6095_() == EntityType.f_20530_)) {
             zombie.f_21345_.m_148105_().removeIf(pg -> pg.m_26012_() == 2);
             zombie.f_21345_.m_25352_(2, new GeoZombieMeleeAttackGoal(zombie, 1.0, true));
          }
@@ -168,9 +170,10 @@ public class VanillaAnimationsEvent {
          && VAConfig.COMMON.ENABLE_ELITE_ENTITY.get()
          && event.getEntity() instanceof Mob livingEntity
          && !VAItems.isEliteMob(livingEntity.m_6844_(EquipmentSlot.HEAD).m_41720_())
-         && livingEntity.f_19797_ <= 5) {
+         && livingEntity.f_19797_ <= 5
+         && !livingEntity.getPersistentData().m_128471_("isSpawned")) {
          if (event.getEntity() instanceof Vindicator vindicator
-            && !vindicator.m_6844_(EquipmentSlot.HEAD).equals(Raid.m_37779_())
+            && !ItemStack.m_41728_(vindicator.m_6844_(EquipmentSlot.HEAD), Raid.m_37779_())
             && vindicator.m_217043_().m_188503_(12) == 0) {
             boolean b = vindicator.m_217043_().m_188503_(5) == 0;
             vindicator.m_21204_()
@@ -214,7 +217,7 @@ public class VanillaAnimationsEvent {
          }
 
          if (event.getEntity() instanceof Pillager pillager
-            && !pillager.m_6844_(EquipmentSlot.HEAD).equals(Raid.m_37779_())
+            && !ItemStack.m_41728_(pillager.m_6844_(EquipmentSlot.HEAD), Raid.m_37779_())
             && pillager.m_217043_().m_188503_(12) == 0) {
             boolean b = pillager.m_217043_().m_188503_(5) == 0;
             pillager.m_21204_()
@@ -251,11 +254,15 @@ public class VanillaAnimationsEvent {
             livingEntity.m_21153_(livingEntity.m_21233_());
          }
 
-         livingEntity.m_21409_(EquipmentSlot.HEAD, 0.0F);
-         livingEntity.m_21409_(EquipmentSlot.CHEST, 0.0F);
-         livingEntity.m_21409_(EquipmentSlot.FEET, 0.0F);
-         livingEntity.m_21409_(EquipmentSlot.OFFHAND, 0.0F);
+         if (VAItems.isEliteMob(livingEntity.m_6844_(EquipmentSlot.HEAD).m_41720_())) {
+            livingEntity.m_21409_(EquipmentSlot.HEAD, 0.0F);
+            livingEntity.m_21409_(EquipmentSlot.CHEST, 0.0F);
+            livingEntity.m_21409_(EquipmentSlot.FEET, 0.0F);
+            livingEntity.m_21409_(EquipmentSlot.OFFHAND, 0.0F);
+         }
+
          livingEntity.m_21153_(livingEntity.m_21233_());
+         livingEntity.getPersistentData().m_128379_("isSpawned", true);
       }
    }
 

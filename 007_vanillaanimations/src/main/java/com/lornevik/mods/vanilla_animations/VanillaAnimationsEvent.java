@@ -12,6 +12,7 @@ import com.lornevik.mods.vanilla_animations.goals.GeoZombieMeleeAttackGoal;
 
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.util.Mth;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -129,7 +130,7 @@ public class VanillaAnimationsEvent {
             ironGolem.f_21345_.m_148105_().removeIf((pg) -> pg.m_26012_() == 1 && pg.m_26015_() instanceof MeleeAttackGoal);
             ironGolem.f_21345_.m_25352_(1, new GeoIronGolemMeleeAttackGoal(ironGolem,1.0D, true));
          }
-         if (event.getEntity() instanceof Zombie) {
+         if (event.getEntity() instanceof Zombie && (event.getEntity().m_6095_() == EntityType.f_20501_ || event.getEntity().m_6095_() == EntityType.f_20458_ || event.getEntity().m_6095_() == EntityType.f_20530_)) {
             Zombie zombie = (Zombie)event.getEntity();
             zombie.f_21345_.m_148105_().removeIf((pg) -> pg.m_26012_() == 2);
             zombie.f_21345_.m_25352_(2, new GeoZombieMeleeAttackGoal(zombie,1.0D, true));

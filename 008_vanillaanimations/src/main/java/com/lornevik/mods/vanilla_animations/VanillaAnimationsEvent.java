@@ -18,6 +18,7 @@ import com.lornevik.mods.vanilla_animations.utils.ModParticlesHelper;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.util.Mth;
 import net.minecraft.world.Difficulty;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
@@ -77,9 +78,9 @@ public class VanillaAnimationsEvent {
             if (event.getSource().m_19360_()) {
                 if (event.getSource().m_7639_() instanceof Pillager) {
                     damage += entity.f_19853_.m_46791_().m_19028_() * (
-                            VAItems.isPowerfulEliteMob(entity.m_6844_(EquipmentSlot.HEAD).m_41720_())
-                            ? 5 : VAItems.isStrengthEliteMob(entity.m_6844_(EquipmentSlot.HEAD).m_41720_())
-                            ? 2.75 : VAItems.isEliteMob(entity.m_6844_(EquipmentSlot.HEAD).m_41720_())
+                            VAItems.isPowerfulEliteMob(from.m_6844_(EquipmentSlot.HEAD).m_41720_())
+                            ? 5 : VAItems.isStrengthEliteMob(from.m_6844_(EquipmentSlot.HEAD).m_41720_())
+                            ? 2.75 : VAItems.isEliteMob(from.m_6844_(EquipmentSlot.HEAD).m_41720_())
                             ? 1.75 : 1.3);
                 }
                 if (event.getSource().m_7639_() instanceof Illusioner) {
@@ -149,7 +150,7 @@ public class VanillaAnimationsEvent {
 
                 ironGolem.f_21345_.m_25352_(1, new GeoIronGolemMeleeAttackGoal(ironGolem, 1.0D, true));
             }
-            if (event.getEntity() instanceof Zombie zombie) {
+            if (event.getEntity() instanceof Zombie zombie && (zombie.m_6095_() == EntityType.f_20501_ || zombie.m_6095_() == EntityType.f_20458_ || zombie.m_6095_() == EntityType.f_20530_)) {
                 zombie.f_21345_.m_148105_().removeIf(pg -> pg.m_26012_() == 2);
 
                 zombie.f_21345_.m_25352_(2, new GeoZombieMeleeAttackGoal(zombie, 1.0D, true));
@@ -162,12 +163,12 @@ public class VanillaAnimationsEvent {
         }
         
         if (!(ModList.get().isLoaded("dungeons_mobs"))) {
-            if (VAConfig.COMMON.ENABLE_ELITE_ENTITY.get() && event.getEntity().f_19797_ <= 1) {
+            if (VAConfig.COMMON.ENABLE_ELITE_ENTITY.get() && event.getEntity().f_19797_ <= 1 && !event.getEntity().getPersistentData().m_128471_("isSpawned")) {
                 if (event.getEntity() instanceof Mob livingEntity) {
                     if (VAItems.isEliteMob(livingEntity.m_6844_(EquipmentSlot.HEAD).m_41720_()) || livingEntity.f_19797_ > 5) {
                         return;
                     }
-                    if (event.getEntity() instanceof Vindicator vindicator && !vindicator.m_6844_(EquipmentSlot.HEAD).equals(Raid.m_37779_()) && vindicator.m_217043_().m_188503_(10) == 0) {
+                    if (event.getEntity() instanceof Vindicator vindicator && !ItemStack.m_41728_(vindicator.m_6844_(EquipmentSlot.HEAD), Raid.m_37779_()) && vindicator.m_217043_().m_188503_(10) == 0) {
                         boolean upgraded = vindicator.m_217043_().m_188503_(5) == 0;
                         vindicator.m_21204_().m_22146_(Attributes.f_22276_).m_22100_(vindicator.m_21233_() * (upgraded ? 1.666666667 : 1.25D));
                         vindicator.m_21204_().m_22146_(Attributes.f_22281_).m_22100_(vindicator.m_21133_(Attributes.f_22281_) * (upgraded ? 1.65D : 1.35D));
@@ -192,7 +193,7 @@ public class VanillaAnimationsEvent {
                         }
                         livingEntity.m_21153_(livingEntity.m_21233_());
                     }
-                    if (event.getEntity() instanceof Pillager pillager && !pillager.m_6844_(EquipmentSlot.HEAD).equals(Raid.m_37779_()) && pillager.m_217043_().m_188503_(7) == 0) {
+                    if (event.getEntity() instanceof Pillager pillager && !ItemStack.m_41728_(pillager.m_6844_(EquipmentSlot.HEAD), Raid.m_37779_()) && pillager.m_217043_().m_188503_(7) == 0) {
                         boolean upgraded = pillager.m_217043_().m_188503_(5) == 0;
                         pillager.m_21204_().m_22146_(Attributes.f_22276_).m_22100_(pillager.m_21233_() * (upgraded ? 1.5D : 1.25D));
                         pillager.m_21204_().m_22146_(Attributes.f_22284_).m_22100_(upgraded ? 8D : 4D);
@@ -215,11 +216,14 @@ public class VanillaAnimationsEvent {
                         }
                         livingEntity.m_21153_(livingEntity.m_21233_());
                     }
-                    livingEntity.m_21409_(EquipmentSlot.HEAD, 0F);
-                    livingEntity.m_21409_(EquipmentSlot.CHEST, 0F);
-                    livingEntity.m_21409_(EquipmentSlot.FEET, 0F);
-                    livingEntity.m_21409_(EquipmentSlot.OFFHAND, 0F);
+                    if (VAItems.isEliteMob(livingEntity.m_6844_(EquipmentSlot.HEAD).m_41720_())) {
+                        livingEntity.m_21409_(EquipmentSlot.HEAD, 0F);
+                        livingEntity.m_21409_(EquipmentSlot.CHEST, 0F);
+                        livingEntity.m_21409_(EquipmentSlot.FEET, 0F);
+                        livingEntity.m_21409_(EquipmentSlot.OFFHAND, 0F);
+                    }
                     livingEntity.m_21153_(livingEntity.m_21233_());
+                    livingEntity.getPersistentData().m_128379_("isSpawned", true);
                 }
             }
         }

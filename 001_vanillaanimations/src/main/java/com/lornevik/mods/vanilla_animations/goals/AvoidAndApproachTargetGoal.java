@@ -39,7 +39,7 @@ public class AvoidAndApproachTargetGoal<T extends LivingEntity> extends AvoidEnt
         } else if (!livingentity.m_6084_()) {
             return false;
         } else if (!this.followingTargetEvenIfNotSeen) {
-            return !this.mob.m_21573_().m_26571_();
+            return this.mob.m_21573_().m_6570_(livingentity, 0) != null;
         } else if (!this.mob.m_21444_(livingentity.m_20183_())) {
             return false;
         } else {

@@ -291,7 +291,7 @@ public class GeoPillagerCrossbowAttackGoal<T extends Monster & RangedAttackMob &
             tool.m_20219_(this.mob.m_20182_());
             tool.m_6842_(true);
             shouldDeleteEntity.add(tool);
-            for (BlockPos blockpos : BlockPos.m_121921_(this.mob.m_20191_().m_82377_(6.0, 2.2, 6.0)).toList()) {
+            for (BlockPos blockpos : BlockPos.m_121921_(this.mob.m_20191_().m_82377_(6.0, 2.2, 6.0)).map(BlockPos::m_7949_).toList()) {
                 if (this.mob.f_19853_.m_8055_(blockpos).m_60795_()
                         && (this.mob.m_20275_(blockpos.m_123341_(), blockpos.m_123342_(), blockpos.m_123343_()) <= 25)) {
                     tool.m_20035_(blockpos, 0.0f, 0.0f);

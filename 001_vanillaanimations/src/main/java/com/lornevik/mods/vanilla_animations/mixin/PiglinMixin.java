@@ -161,6 +161,7 @@ public abstract class PiglinMixin extends AbstractPiglin implements CrossbowAtta
       if(this.isUsingShield() && this.m_217043_().m_188503_(30) != 0) {
          this.timer = 21;
          this.attackType = 1;
+         this.f_19804_.m_135381_(IS_BLOCKING, false);
          this.m_5810_();
          return false;
       }

@@ -144,6 +144,10 @@ public class GeoRavagerMeleeAttackGoal extends Goal {
         aiAttackSpeed.m_22130_(MODIFIER_MELEE3);
         aiAttackSpeed.m_22130_(MODIFIER_READY);
         aiAttackSpeed.m_22130_(ADD_PARTICLES);
+        aiAttackSpeed.m_22130_(MODIFIER_ROAR);
+        aiAttackSpeed.m_22130_(SPEED_MODIFIER_RUN2);
+        this.shouldRoar = false;
+        this.shouldRun = false;
     }
 
     public boolean m_183429_() {
@@ -228,7 +232,7 @@ public class GeoRavagerMeleeAttackGoal extends Goal {
                     }
 
                     // Calculate movement speed based on timer
-                    double Speed = 0.16D + Math.max((double)this.timer, 15.0D) / 15.0D * 0.55D / 5.0D;
+                    double Speed = 0.16D + Math.min((double)this.timer, 15.0D) / 15.0D * 0.55D / 5.0D;
                     boolean stopRun = false;
                     int stopRunType = 0;
                     if (this.timer % 6 == 0) {

@@ -164,13 +164,13 @@ public class GeoPillagerCrossbowAttackGoal<T extends PathfinderMob & RangedAttac
          double distanceSqr = this.mob.m_20280_(target);
          boolean shouldWait = (distanceSqr > this.attackRadiusSqr || this.seeTime < 5) && this.attackDelay == 0 && this.mob.m_217043_().m_188499_();
          boolean canChargingCrossbow = this.mob.m_5448_() instanceof AbstractVillager
-            || (this.mob.m_20270_(target) < 8.0F + target.m_20205_() && this.mob.m_20270_(target) > 30.0F + target.m_20205_()
+            || (this.mob.m_20270_(target) > 8.0F + target.m_20205_() && this.mob.m_20270_(target) < 30.0F + target.m_20205_()
                   || this.mob.m_20186_() > target.m_20186_() + 3.5)
                && (!(target instanceof RangedAttackMob)
                   || !target.m_21093_(itemStack -> itemStack.m_41720_() instanceof BowItem || itemStack.m_41720_() instanceof CrossbowItem)
-                  || this.mob.m_20270_(target) < 8.0F + target.m_20205_() && this.mob.m_20270_(target) > 30.0F + target.m_20205_())
+                  || this.mob.m_20270_(target) > 8.0F + target.m_20205_() && this.mob.m_20270_(target) < 30.0F + target.m_20205_())
                && (!target.m_21093_(itemStack -> itemStack.m_41720_() instanceof BowItem || itemStack.m_41720_() instanceof CrossbowItem)
-                  || this.mob.m_20270_(target) < 8.0F + target.m_20205_() && this.mob.m_20270_(target) > 30.0F + target.m_20205_())
+                  || this.mob.m_20270_(target) > 8.0F + target.m_20205_() && this.mob.m_20270_(target) < 30.0F + target.m_20205_())
             || !target.m_142582_(this.mob)
             || this.mob.f_20916_ > 0;
          if (!shouldWait && canChargingCrossbow) {
@@ -382,7 +382,7 @@ public class GeoPillagerCrossbowAttackGoal<T extends PathfinderMob & RangedAttac
          tool.m_20219_(this.mob.m_20182_());
          tool.m_6842_(true);
          this.shouldDeleteEntity.add(tool);
-         List<BlockPos> poses = BlockPos.m_121921_(this.mob.m_20191_().m_82377_(6.0, 2.2, 6.0)).toList();
+         List<BlockPos> poses = BlockPos.m_121921_(this.mob.m_20191_().m_82377_(6.0, 2.2, 6.0)).map(BlockPos::m_7949_).toList();
 
          for (BlockPos blockPos : poses) {
             if (this.mob.f_19853_.m_8055_(blockPos).m_60795_()
@@ -420,7 +420,7 @@ public class GeoPillagerCrossbowAttackGoal<T extends PathfinderMob & RangedAttac
       if (!candidates.isEmpty()) {
          BlockPos blockPos = null;
 
-         for (int i = 0; i < 128; i++) {
+         for (int i = 0; i < 128 && blockPos == null; i++) {
             for (Pair<Integer, BlockPos> pair : candidates) {
                if (pair.getA().intValue() == i) {
                   blockPos = pair.getB();

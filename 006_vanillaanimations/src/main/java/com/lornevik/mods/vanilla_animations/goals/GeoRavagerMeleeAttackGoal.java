@@ -8,6 +8,7 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.sounds.SoundEvents;
+import net.minecraft.tags.BlockTags;
 import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
@@ -20,6 +21,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.raid.Raider;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.pathfinder.Node;
 import net.minecraft.world.level.pathfinder.Path;
 import net.minecraft.world.phys.AABB;
@@ -139,11 +141,15 @@ public class GeoRavagerMeleeAttackGoal extends Goal {
         this.mob.m_21573_().m_26573_();
 
         this.timer = 0;
+        this.shouldRun = false;
+        this.shouldRoar = false;
         speedAttribute.m_22130_(VanillaAnimationsAttributes.MODIFIER_MELEE);
         speedAttribute.m_22130_(VanillaAnimationsAttributes.MODIFIER_MELEE2);
         speedAttribute.m_22130_(VanillaAnimationsAttributes.MODIFIER_MELEE3);
 
         speedAttribute.m_22130_(VanillaAnimationsAttributes.MODIFIER_READY);
+        speedAttribute.m_22130_(VanillaAnimationsAttributes.SPEED_MODIFIER_RUN2);
+        speedAttribute.m_22130_(VanillaAnimationsAttributes.MODIFIER_ROAR);
 
         speedAttribute.m_22130_(VanillaAnimationsAttributes.ADD_PARTICLES);
     }
@@ -259,6 +265,7 @@ public class GeoRavagerMeleeAttackGoal extends Goal {
                         }
                         if(shouldStop){
                             if(stopType == 0){
+                                timer = 0;
                                 runInterval = 130;
                                 shouldRun = false;
                             }
@@ -420,7 +427,8 @@ public class GeoRavagerMeleeAttackGoal extends Goal {
 
                 for(BlockPos blockpos : BlockPos.m_121976_(Mth.m_14107_(aabb.f_82288_), Mth.m_14107_(aabb.f_82289_), Mth.m_14107_(aabb.f_82290_), Mth.m_14107_(aabb.f_82291_), Mth.m_14107_(aabb.f_82292_), Mth.m_14107_(aabb.f_82293_))) {
 
-                    if(blockpos.m_123342_() >= this.mob.m_20186_()){
+                    BlockState blockstate = this.mob.f_19853_.m_8055_(blockpos);
+                    if(blockpos.m_123342_() >= this.mob.m_20186_() && !blockstate.m_204336_(BlockTags.f_13069_) && blockstate.m_60734_().m_155943_() > 0 && blockstate.m_60734_().m_155943_() <= 5){
                         flag = this.mob.f_19853_.m_46953_(blockpos, true, this.mob) || flag;
                     }
                 }

@@ -78,9 +78,9 @@ public class VAIronGolemModel extends AnimatedGeoModel {
 					parser.setValue("query.is_on_fire", MolangUtils.booleanToFloat(livingEntity.m_6060_()));
 					parser.setValue("query.on_fire_time", livingEntity.m_20094_());
 					final Vec3 velocity = livingEntity.m_20184_();
-					// The horizontal speed is computed but the query is always set to 0
-					Mth.m_14116_((float) (velocity.f_82479_ * velocity.f_82479_ + velocity.f_82481_ * velocity.f_82481_));
-					parser.setValue("query.ground_speed", 0.0);
+					// The horizontal speed feeds the ground speed query
+					final float groundSpeed = Mth.m_14116_((float) (velocity.f_82479_ * velocity.f_82479_ + velocity.f_82481_ * velocity.f_82481_));
+					parser.setValue("query.ground_speed", groundSpeed);
 					parser.setValue("query.yaw_speed", livingEntity.m_5675_((float) currentTick) - livingEntity.m_5675_((float) (currentTick - 0.1)));
 				}
 			}

@@ -79,18 +79,18 @@ public class VACustomModel extends AnimatedGeoModel
    @Override
    public ResourceLocation getModelResource(Object object)
    {
-      return new ResourceLocation("vanilla_animations", "geo/illager_geo.geo.json");
+      return new ResourceLocation("vanilla_animations", this.modelLocation);
    }
 
    @Override
    public ResourceLocation getTextureResource(Object object)
    {
-      return new ResourceLocation("vanilla_animations", "textures/geo_entity/illager/vindicator.png");
+      return new ResourceLocation("vanilla_animations", this.texturesLocation);
    }
 
    public ResourceLocation getAnimationResource(Object animatable)
    {
-      return new ResourceLocation("vanilla_animations", "animations/vindicator_geo_reworked.animation.json");
+      return new ResourceLocation("vanilla_animations", this.animationsLocation);
    }
 
    public void setMolangQueries(IAnimatable animatable, double currentTick)

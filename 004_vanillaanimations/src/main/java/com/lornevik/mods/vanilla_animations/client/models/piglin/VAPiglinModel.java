@@ -31,12 +31,12 @@ public class VAPiglinModel extends AnimatedGeoModel {
         if (entity instanceof IGeoReplacedEntity geoReplaced) {
             if (geoReplaced.getMob() instanceof PathfinderMob mob) {
                 if (mob.m_21211_().m_41720_() instanceof ShieldItem) {
-                    leftArm.setRotationX(leftArm.getRotationX() + 5.2044F - 72.0122F);
-                    leftArm.setRotationY(leftArm.getRotationY() + 42.6163F + 2.0123F);
-                    leftArm.setRotationZ(leftArm.getRotationZ() + 22.8449F - 4.8226F);
-                    shield.setRotationX(-9.3086F);
-                    shield.setRotationY(26.4883F);
-                    shield.setRotationZ(62.3266F);
+                    leftArm.setRotationX(leftArm.getRotationX() + (5.2044F - 72.0122F) * 0.017453292F);
+                    leftArm.setRotationY(leftArm.getRotationY() + (42.6163F + 2.0123F) * 0.017453292F);
+                    leftArm.setRotationZ(leftArm.getRotationZ() + (22.8449F - 4.8226F) * 0.017453292F);
+                    shield.setRotationX(-9.3086F * 0.017453292F);
+                    shield.setRotationY(26.4883F * 0.017453292F);
+                    shield.setRotationZ(62.3266F * 0.017453292F);
                 } else {
                     shield.setRotationX(0.0F);
                     shield.setRotationY(0.0F);
