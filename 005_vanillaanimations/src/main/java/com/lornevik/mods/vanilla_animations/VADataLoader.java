@@ -90,13 +90,13 @@ public class VADataLoader extends SimpleJsonResourceReloadListener {
                     boolean shouldRenderArmor = false;
                     boolean shouldHaveExtraData = false;
 
-                    rendererType = data.getAsJsonPrimitive("renderer_type").getAsString();
-                    entityType = new ResourceLocation(json.getAsJsonPrimitive("entity_type").getAsString());
-                    modelLocation = new ResourceLocation(model.getAsJsonPrimitive("model_location").getAsString());
-                    textureLocation = new ResourceLocation(model.getAsJsonPrimitive("texture_location").getAsString());
-                    animationLocation = new ResourceLocation(model.getAsJsonPrimitive("animation_location").getAsString());
-                    shouldRenderArmor = data.getAsJsonPrimitive("render_armor").getAsBoolean();
-                    shouldHaveExtraData = data.getAsJsonPrimitive("extra_goal").getAsBoolean();
+                    if(data.has("renderer_type")) rendererType = data.getAsJsonPrimitive("renderer_type").getAsString();
+                    if(json.has("entity_type")) entityType = new ResourceLocation(json.getAsJsonPrimitive("entity_type").getAsString());
+                    if(model.has("model_location")) modelLocation = new ResourceLocation(model.getAsJsonPrimitive("model_location").getAsString());
+                    if(model.has("texture_location")) textureLocation = new ResourceLocation(model.getAsJsonPrimitive("texture_location").getAsString());
+                    if(model.has("animation_location")) animationLocation = new ResourceLocation(model.getAsJsonPrimitive("animation_location").getAsString());
+                    if(data.has("render_armor")) shouldRenderArmor = data.getAsJsonPrimitive("render_armor").getAsBoolean();
+                    if(data.has("extra_goal")) shouldHaveExtraData = data.getAsJsonPrimitive("extra_goal").getAsBoolean();
 
 
                     EntityType<?> entityTypes = ForgeRegistries.ENTITY_TYPES.getValue(entityType);

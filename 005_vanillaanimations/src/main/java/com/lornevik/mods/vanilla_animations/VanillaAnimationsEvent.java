@@ -487,13 +487,13 @@ public class VanillaAnimationsEvent {
                 || event.getEntity().m_6095_() == ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("goety", "zombie_villager_servant"))
                 || event.getEntity().m_6095_() == ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("goety", "frozen_zombie_servant"))
                 || event.getEntity().m_6095_() == ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("goety", "jungle_zombie_servant"))
-                ) && event.getEntity() instanceof PathfinderMob servant
+                ) && event.getEntity() instanceof PathfinderMob servant && servant.m_6095_() != EntityType.f_20510_ // a missing mod's ids give the pig
         ) {
             servant.f_21345_.m_148105_().removeIf(pg -> pg.m_26012_() == 4);
             servant.f_21345_.m_25352_(4, new GeoZombieMeleeAttackGoal((PathfinderMob) servant, 1.0D, true));
         }
 
-        if (event.getEntity() instanceof PathfinderMob ravager
+        if (event.getEntity() instanceof PathfinderMob ravager && ravager.m_6095_() != EntityType.f_20510_
                 && (event.getEntity().m_6095_() == EntityType.f_20518_
                 || ravager.m_6095_() == ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("goety", "armored_ravager"))
                 || ravager.m_6095_() == ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("goety", "ravager"))
@@ -599,7 +599,7 @@ public class VanillaAnimationsEvent {
                 piglin.f_21345_.m_25352_(2, new GeoZPiglinMeleeAttackGoal(piglin, 1.3D, true));
             }
 
-            if (event.getEntity() instanceof PathfinderMob servantPiglin && (servantPiglin.m_6095_() ==
+            if (event.getEntity() instanceof PathfinderMob servantPiglin && servantPiglin.m_6095_() != EntityType.f_20510_ && (servantPiglin.m_6095_() ==
                     ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("goety", "zpiglin_servant"))
                     || servantPiglin.m_6095_() ==
                     ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("goety", "zpiglin_brute_servant"))
@@ -808,7 +808,7 @@ public class VanillaAnimationsEvent {
                     mob.m_6710_(null);
                 }
             }
-            if (event.getEntity() instanceof PathfinderMob ravager && (
+            if (event.getEntity() instanceof PathfinderMob ravager && ravager.m_6095_() != EntityType.f_20510_ && (
                     ravager.m_6095_() == ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("goety", "armored_ravager"))
                             || ravager.m_6095_() == ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("goety", "ravager"))
                             || ravager.m_6095_() == ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("goety", "zombie_ravager")))
@@ -844,7 +844,7 @@ public class VanillaAnimationsEvent {
                 }
             }
 
-            if (event.getEntity().m_6095_() == ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("takesapillage", "archer"))) {
+            if (event.getEntity().m_6095_() != EntityType.f_20510_ && event.getEntity().m_6095_() == ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("takesapillage", "archer"))) {
                 PathfinderMob archer = (PathfinderMob) entity;
                 archer.m_21561_(true);
             }

@@ -154,6 +154,17 @@ class CompatTest {
     }
 
     @Test
+    void aPigIsNoMobOfAnAbsentMod() {
+        ServerLevel level = TestGame.flatLevel();
+        Mob pig = spawn(level, "minecraft:pig", 0.5, 0.5);
+        level.tick();
+        assertEquals(List.of(6), pig.f_21345_.m_148105_().stream().map(WrappedGoal::m_26012_).toList(), "only its own stroll goal");
+        assertEquals(0.25, speed(pig), 1e-9);
+        assertTrue(pig.m_21205_().m_41619_());
+        assertFalse(pig.m_5912_() || pig.getPersistentData().m_128441_("StunTick"), "no archer, no ravager on its ticks");
+    }
+
+    @Test
     void enviokerCastsGoetySpellsAndSummonsOneTormentor() {
         withMods(() -> {
             ServerLevel level = TestGame.flatLevel();
@@ -219,6 +230,13 @@ class CompatTest {
             electromancer.m_6710_(player);
             tickUntil(level, 60, () -> !all(level, LightningBolt.class).isEmpty());
             assertEquals(player.m_20183_(), all(level, LightningBolt.class).get(0).m_20183_());
+            Goal spell = goalsAt(electromancer, 5).get(0);
+            spell.m_8056_();
+            for (int t = 0; t < 13; t++) spell.m_8037_();
+            electromancer.m_6710_(null); // cleared after the continue check, before the striking step
+            int bolts = all(level, LightningBolt.class).size();
+            spell.m_8037_();
+            assertEquals(bolts, all(level, LightningBolt.class).size());
         }, "raided");
     }
 

@@ -247,6 +247,11 @@ class IllagerAiTest {
                 if (custom) assertTrue(fight.toString().matches("1\\(12.0\\)2\\(12.0\\)1\\(12.0\\)(2\\(12.0\\)(1\\(12.0\\))?)?R\\(6.25\\)"),
                     "3 to 5 alternating bites of ATTACK_DAMAGE, then a roar: " + fight);
                 else assertTrue(fight.toString().startsWith("1(12.0)2(12.0)1(12.0)") && fight.indexOf("R") < 0, "bites only: " + fight);
+                if (custom) {
+                    player.m_6469_(DamageSource.f_19317_, 1000); // dies mid-roar
+                    tickUntil(level, 30, () -> !running(ravager, GeoRavagerMeleeAttackGoal.class));
+                    assertFalse(has(ravager, MODIFIER_ROAR), "the roar runs out and its flag goes");
+                }
 
                 ServerLevel far = TestGame.flatLevel();
                 Ravager charger = mob(far, EntityType.f_20518_, -7.5, 0.5, player(far, 7.5, 0.5, true));
@@ -257,7 +262,7 @@ class IllagerAiTest {
                     run = has(charger, SPEED_MODIFIER_RUN2);
                 }
                 assertEquals(custom, ready && run, "winds up, then charges");
-                if (custom) assertTrue(charger.m_20184_().f_82479_ > 0.1, "pushed toward the player");
+                if (custom) tickUntil(far, 10, () -> charger.m_20184_().f_82479_ > 0.1); // pushed toward the player, faster as the charge goes on
             }
         } finally {
             option.set(true);
@@ -295,8 +300,11 @@ class IllagerAiTest {
         Vindicator ally = mob(level, EntityType.f_20493_, 5.5, 0.5, null);
         ally.m_21153_(10.0F);
         tickUntil(level, 200, () -> witch.m_5448_() == ally);
-        tickUntil(level, 100, () -> !all(level, ThrownPotion.class).isEmpty());
-        assertSame(Potions.f_43587_, all(level, ThrownPotion.class).get(0).getPotion(), "regeneration for an ally with more than 7.5");
+        ServerPlayer foe = player(level, -14.5, 0.5, false);
+        tickUntil(level, 100, () -> has(witch, MODIFIER_SHOOT));
+        ally.m_6710_(foe);
+        tickUntil(level, 20, () -> !all(level, ThrownPotion.class).isEmpty());
+        assertSame(Potions.f_43587_, all(level, ThrownPotion.class).get(0).getPotion(), "regeneration for an ally with more than 7.5, even one fighting far off");
         tickUntil(level, 40, () -> ally.m_21023_(MobEffects.f_19605_));
 
         witch.m_6710_(null);

@@ -14,10 +14,12 @@ import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -127,7 +129,8 @@ class MixinsTest {
     }
 
     @Test
-    void piglinHitsOnTheWindUpStepAndBruteIsSlowedBehindItsShield() {
+    @SuppressWarnings("unchecked")
+    void piglinHitsOnTheWindUpStepAndBruteIsSlowedBehindItsShield() throws ReflectiveOperationException {
         ServerLevel level = TestGame.flatLevel();
         ServerPlayer player = player(level, 1.5, 0);
         Piglin piglin = spawn(level, EntityType.f_20511_, 0, 0);
@@ -152,6 +155,17 @@ class MixinsTest {
         level.tick();
         assertTrue(((IPiglin) brute).isUsingShield());
         assertTrue(brute.m_21051_(Attributes.f_22279_).m_22109_(PiglinAnimation.SPEED_MODIFIER_BLOCKING));
+
+        ClientLevel client = new ClientLevel(43L);
+        PiglinBrute copy = spawn(client, EntityType.f_20512_, 0, 8);
+        Field blocking = PiglinBrute.class.getDeclaredField("IS_BLOCKING");
+        blocking.setAccessible(true);
+        copy.m_20088_().m_135381_((EntityDataAccessor<Boolean>) blocking.get(null), true); // the server's flag arrives
+        client.tick();
+        assertTrue(((IPiglin) copy).isUsingShield(), "the client, which knows no target, keeps the server's flag");
+
+        assertFalse(brute.m_7327_(player), "swings instead of hitting");
+        assertFalse(((IPiglin) brute).isUsingShield() || brute.m_6117_(), "the shield is lowered for the swing");
     }
 
     @Test
@@ -194,7 +208,9 @@ class MixinsTest {
         ServerLevel level = TestGame.flatLevel();
         Raid raid = new Raid(level, new BlockPos(0, 64, 0), 4);
         assertEquals(18, raid.m_37772_());
-        assertEquals(4.1F, raid.m_37783_(), 1e-5);
+        assertEquals(0.6F, raid.m_37783_(), 1e-5);
+        assertEquals(0.0F, new Raid(level, new BlockPos(0, 64, 0), 1).m_37783_(), "no enchanted gear at Bad Omen I");
+        assertEquals(0.895F, new Raid(level, new BlockPos(0, 64, 0), 9).m_37783_(), 1e-5, "capped");
         Pillager captain = spawn(level, EntityType.f_20513_, 2, 2);
         captain.m_8061_(EquipmentSlot.HEAD, Raid.m_37779_());
         float health = captain.m_21233_();
@@ -264,6 +280,7 @@ class MixinsTest {
                 assertTrue(countdown.getInt(spawner) >= 12000);
             } else {
                 assertInstanceOf(Evoker.class, leader);
+                assertTrue(leader.m_21532_() && leader.getPersistentData().m_128471_("isPatrolMember"), "a Bad Omen patrol is kept and marked");
                 assertInstanceOf(Ravager.class, leader.m_20202_());
                 assertTrue(members.stream().skip(1).allMatch(m -> (m instanceof Pillager || m instanceof Vindicator) && !m.m_20159_()), "members walk");
                 assertEquals(1, level.getAllEntities().stream().filter(e -> e instanceof Ravager).count());

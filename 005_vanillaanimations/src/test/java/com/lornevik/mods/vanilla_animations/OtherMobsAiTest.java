@@ -71,15 +71,15 @@ class OtherMobsAiTest {
 
     @Test
     void ironGolemAlternatesAFrontSwingAndAGroundSlamAndSwingsSlowerWhenCracked() {
-        int[] windUp = new int[2];
-        for (int cracked = 0; cracked < 2; cracked++) {
+        int[] windUp = new int[3];
+        for (int cracked = 0; cracked < 3; cracked++) {
             ServerLevel level = TestGame.flatLevel();
             Zombie zombie = create(level, EntityType.f_20501_, 3.5, 0.5);
             zombie.m_21051_(Attributes.f_22276_).m_22100_(500);
             zombie.m_21153_(500);
             level.m_7967_(zombie);
             IronGolem golem = create(level, EntityType.f_20460_, 0.5, 0.5);
-            if (cracked == 1) golem.m_21153_(40);
+            if (cracked > 0) golem.m_21153_(cracked == 1 ? 70 : 40);
             golem.m_6710_(zombie);
             level.m_7967_(golem);
             assertEquals(0.36, golem.m_21051_(Attributes.f_22279_).m_22115_(), 1e-9);
@@ -90,7 +90,7 @@ class OtherMobsAiTest {
             windUp[cracked] = tickUntil(level, 30, () -> zombie.m_21223_() < 500);
             assertTrue(has(golem, MODIFIER_MELEE) && !has(golem, MODIFIER_MELEE2));
             assertTrue(zombie.m_20184_().f_82479_ > 0.8, "thrown forward, away from the golem: " + zombie.m_20184_());
-            if (cracked == 1) break;
+            if (cracked > 0) continue;
 
             float health = zombie.m_21223_();
             tickUntil(level, 60, () -> has(golem, MODIFIER_MELEE2));
@@ -99,7 +99,7 @@ class OtherMobsAiTest {
             assertTrue(has(golem, ADD_PARTICLES), "the slam sets the ground ring");
             assertTrue(zombie.m_20184_().f_82480_ > 0.6, "knocked up beyond a plain hit's lift: " + zombie.m_20184_());
         }
-        assertEquals(List.of(10, 12), List.of(windUp[0], windUp[1]), "a cracked golem swings slower");
+        assertEquals(List.of(10, 12, 16), List.of(windUp[0], windUp[1], windUp[2]), "a cracked golem swings slower, a badly cracked one slower still");
     }
 
     @Test
@@ -248,6 +248,7 @@ class OtherMobsAiTest {
         tickUntil(level, 40, () -> hurt(player));
         assertTrue(has(guard, SPEED_MODIFIER_RUN));
         assertTrue(hurt(bystander));
+        assertEquals(bystander.m_21223_(), player.m_21223_(), 1e-6, "the target is hit once, as the bystander is");
         assertTrue(bystander.m_20184_().f_82480_ > 0.6, "knocked up beyond a plain hit's lift: " + bystander.m_20184_());
     }
 

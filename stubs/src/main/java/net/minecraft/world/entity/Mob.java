@@ -52,6 +52,8 @@ public abstract class Mob extends LivingEntity {
     public void m_21561_(boolean aggressive) { this.aggressive = aggressive; }
     public boolean m_21532_() { return persistenceRequired; }
     public void m_21530_() { persistenceRequired = true; }
+    @Override public void m_7380_(CompoundTag tag) { super.m_7380_(tag); tag.m_128379_("PersistenceRequired", persistenceRequired); }
+    @Override public void m_7378_(CompoundTag tag) { super.m_7378_(tag); persistenceRequired = tag.m_128471_("PersistenceRequired"); }
     public boolean m_21444_(BlockPos pos) { return true; }
 
     // ---- controls ----

@@ -131,7 +131,7 @@ public class GeoIronGolemMeleeAttackGoal extends Goal {
     }
     
     protected float getAttackSpeed() {
-        return (float) (((IronGolem)this.mob).m_28873_() == IronGolem.Crackiness.NONE ? 1.45 : (((IronGolem)this.mob).m_28873_() == ((IronGolem)this.mob).m_28873_() ? 1.175 : 0.925));
+        return (float) (((IronGolem)this.mob).m_28873_() == IronGolem.Crackiness.NONE ? 1.45 : (((IronGolem)this.mob).m_28873_() == IronGolem.Crackiness.LOW ? 1.175 : 0.925));
     }
 
     public void m_8037_() {

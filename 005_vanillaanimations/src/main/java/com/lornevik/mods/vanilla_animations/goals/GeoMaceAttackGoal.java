@@ -127,7 +127,7 @@ public class GeoMaceAttackGoal extends MeleeAttackGoal {
 
 					for (Entity entity : VACombatEvents.rangeOfMob(this.f_25540_, 2.5f, 3, (float) 0, (float) 3, 140)) {
 						if (entity instanceof LivingEntity && !f_25540_.m_7307_(entity) && entity != this.f_25540_) {
-							entity.f_19802_ = 0;
+							if (entity != this.f_25540_.m_5448_()) entity.f_19802_ = 0;
 							boolean attacked = this.f_25540_.m_7327_(entity);
 							if (attacked) {
 								double xMotion = entity.m_20185_() - this.f_25540_.m_20185_();

@@ -157,11 +157,15 @@ public class GeoRavagerMeleeAttackGoal extends Goal {
         this.mob.m_21573_().m_26573_();
 
         this.timer = 0;
+        this.shouldRoar = false;
+        this.shouldRun = false;
 
         attributeinstance2.m_22130_(VanillaAnimationsAttributes.MODIFIER_MELEE);
         attributeinstance2.m_22130_(VanillaAnimationsAttributes.MODIFIER_MELEE2);
         attributeinstance2.m_22130_(VanillaAnimationsAttributes.MODIFIER_MELEE3);
         attributeinstance2.m_22130_(VanillaAnimationsAttributes.MODIFIER_READY);
+        attributeinstance2.m_22130_(VanillaAnimationsAttributes.MODIFIER_ROAR);
+        attributeinstance2.m_22130_(VanillaAnimationsAttributes.SPEED_MODIFIER_RUN2);
         attributeinstance2.m_22130_(VanillaAnimationsAttributes.ADD_PARTICLES);
     }
 
@@ -219,6 +223,9 @@ public class GeoRavagerMeleeAttackGoal extends Goal {
                     if (this.timer <= 0) {
                         this.shouldRoar = false;
                     }
+                } else if (--this.timer <= 0) {
+                    // the target is gone: the roar still runs out
+                    this.shouldRoar = false;
                 }
                 return;
             } else {
@@ -248,7 +255,7 @@ public class GeoRavagerMeleeAttackGoal extends Goal {
                         if (!attributeinstance2.m_22109_(VanillaAnimationsAttributes.SPEED_MODIFIER_RUN2)) {
                             attributeinstance2.m_22118_(VanillaAnimationsAttributes.SPEED_MODIFIER_RUN2);
                         }
-                        double speedAdd = Math.min(0.135D + Math.max(this.timer, 17) / 17D * 0.15D, 0.205D);
+                        double speedAdd = Math.min(0.135D + Math.min(this.timer, 17) / 17D * 0.15D, 0.205D);
                         boolean stopRun = false;
                         int i = 0;
 

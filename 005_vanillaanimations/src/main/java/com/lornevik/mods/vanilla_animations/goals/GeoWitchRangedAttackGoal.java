@@ -169,7 +169,7 @@ public class GeoWitchRangedAttackGoal extends Goal {
                         potion = Potions.f_43587_;
                         if(mob.f_19853_.m_46791_().m_19028_()>2)potion = Potions.f_43589_;
                     }
-                    if(target.m_21223_()>target.m_21223_()-8f&&!target.m_21023_(MobEffects.f_19605_)){
+                    if(target.m_21223_()>target.m_21233_()-8f&&!target.m_21023_(MobEffects.f_19605_)){
                         if(((Raider)target).m_5448_()!=null&&((Raider)target).m_5448_().m_6084_()){
                             if(((Raider)target).m_20270_(((Raider)target).m_5448_())>8)potion = (!(((Raider)target) instanceof RangedAttackMob || ((Raider)target) instanceof SpellcasterIllager)?Potions.f_43590_:Potions.f_43614_);
                             if(target.m_21023_(MobEffects.f_19600_)||target.m_21023_(MobEffects.f_19596_)){

@@ -66,7 +66,7 @@ public abstract class PatrolSpawnerMixin implements CustomSpawner {
                         patrollingmonster.m_21530_();
                         nbt1.m_128379_("shouldAttackBadOmenPlayer", true);
                         nbt1.m_128379_("isPatrolMember", true);
-                        patrollingmonster.m_20258_(nbt1);
+                        patrollingmonster.getPersistentData().m_128391_(nbt1);
                     }
 
                     patrollingmonster.m_6034_((double)blockPos.m_123341_(), (double)blockPos.m_123342_(), (double)blockPos.m_123343_());
@@ -80,7 +80,7 @@ public abstract class PatrolSpawnerMixin implements CustomSpawner {
                             patrollingmonster2.m_21530_();
                             nbt.m_128379_("shouldAttackBadOmenPlayer", true);
                             nbt.m_128379_("isPatrolMember", true);
-                            patrollingmonster2.m_20258_(nbt);
+                            patrollingmonster2.getPersistentData().m_128391_(nbt);
                         }
                         patrollingmonster2.m_6034_((double) blockPos.m_123341_(), (double) blockPos.m_123342_(), (double) blockPos.m_123343_());
                         if (net.minecraftforge.common.ForgeHooks.canEntitySpawn(patrollingmonster2, worldIn, blockPos.m_123341_(), blockPos.m_123342_(), blockPos.m_123343_(), null, MobSpawnType.PATROL) == -1) { cir.setReturnValue(false); return; }

@@ -86,7 +86,7 @@ public abstract class PiglinBruteMixin extends AbstractPiglin implements IPiglin
             this.f_19804_.m_135381_(IS_BLOCKING, true);
             this.m_6672_(InteractionHand.OFF_HAND);
          }
-      } else {
+      } else if (!this.f_19853_.f_46443_) {
          this.f_19804_.m_135381_(IS_BLOCKING, false);
          this.m_5810_();
       }
@@ -107,6 +107,7 @@ public abstract class PiglinBruteMixin extends AbstractPiglin implements IPiglin
       if(this.isUsingShield() && this.m_217043_().m_188503_(30) != 0) {
          this.timer = 21;
          this.attackType = 1;
+         this.f_19804_.m_135381_(IS_BLOCKING, false);
          this.m_5810_();
          return false;
       }

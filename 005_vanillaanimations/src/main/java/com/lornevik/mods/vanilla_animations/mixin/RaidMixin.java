@@ -106,7 +106,7 @@ public abstract class RaidMixin {
     @Inject(method = "getEnchantOdds", at=@At("HEAD"), cancellable = true)
     protected void cEnchantOdds(CallbackInfoReturnable<Float> cir)
     {
-        cir.setReturnValue(Math.max((this.m_37772_() > 1 ? 0.1F : 0.0F) + Math.max((this.m_37772_() - 2), 0) * 0.25F, 0.895F));
+        cir.setReturnValue(Math.min((this.m_37773_() > 1 ? 0.1F : 0.0F) + Math.max((this.m_37773_() - 2), 0) * 0.25F, 0.895F));
     }
 
     @Unique

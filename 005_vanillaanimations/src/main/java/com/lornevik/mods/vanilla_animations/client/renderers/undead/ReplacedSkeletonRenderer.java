@@ -36,7 +36,7 @@ import software.bernie.geckolib3.model.AnimatedGeoModel;
 
 public class ReplacedSkeletonRenderer extends ModExtentedGeoReplacedEntityRenderer<SkeletonAnimation> {
 
-    private float scaleFactor;
+    private float scaleFactor = 1.0F;
 
     public ReplacedSkeletonRenderer(EntityRendererProvider.Context renderManager) {
         super(renderManager, new VASkeletonModel(),new SkeletonAnimation());

@@ -75,7 +75,9 @@ public class LightingSpellAttackGoal extends Goal {
     }
 
     public void m_8037_() {
-        this.evoker.m_21563_().m_24960_(this.evoker.m_5448_(), (float) this.evoker.m_8085_(), (float) this.evoker.m_8132_());
+        if (this.evoker.m_5448_() != null) {
+            this.evoker.m_21563_().m_24960_(this.evoker.m_5448_(), (float) this.evoker.m_8085_(), (float) this.evoker.m_8132_());
+        }
         SpellcasterIllager mob = this.evoker;
 
         AttributeInstance attributeinstance = evoker.m_21051_(Attributes.f_22279_);
@@ -87,7 +89,7 @@ public class LightingSpellAttackGoal extends Goal {
 
         mob.m_21573_().m_26573_();
         ++this.SpellTicks;
-        if (this.SpellTicks == 14 ) {
+        if (this.SpellTicks == 14 && this.evoker.m_5448_() != null) {
             LivingEntity target = this.evoker.m_5448_(); // 首先获取目标实体
             double minY = Math.min(target.m_20186_(), this.evoker.m_20186_()) ; // 使用目标实体和当前实体的垂直位置中的较小值
             double maxY = Math.max(target.m_20186_(), this.evoker.m_20186_()) + 1.0D; // 使用目标实体和当前实体的垂直位置中的较大值加上1.0
