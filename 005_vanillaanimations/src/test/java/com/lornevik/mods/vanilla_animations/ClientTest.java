@@ -26,6 +26,7 @@ import com.lornevik.mods.vanilla_animations.mod.VAEntityTypes;
 import com.lornevik.mods.vanilla_animations.mod.VAItems;
 import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.function.Consumer;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
@@ -43,6 +44,8 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.piglin.Piglin;
+import net.minecraft.world.item.ArmorItem;
+import net.minecraft.world.item.ArmorMaterials;
 import net.minecraft.world.item.CrossbowItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -144,6 +147,10 @@ class ClientTest {
         assertEquals(TransformType.THIRD_PERSON_RIGHT_HAND, items.drawn().get(0).transform());
         assertSame(Items.WHITE_BANNER, items.drawn().get(1).stack().m_41720_());
         assertEquals(TransformType.HEAD, items.drawn().get(1).transform());
+        for (EntityType<?> type : List.of(EntityType.f_20512_, EntityType.f_20492_)) { // the hand's cubes go on in a buffer of their own again
+            var drawn = render(mob(level, type, m -> m.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.GOLDEN_AXE)))).draws();
+            assertTrue(drawn.stream().anyMatch(d -> d.part().equals(type == EntityType.f_20492_ ? "hands" : "rightHand")), type::toString);
+        }
     }
 
     @Test
@@ -196,6 +203,9 @@ class ClientTest {
         var pieces = new java.util.TreeMap<String, Integer>();
         for (var d : render(stray).draws()) if (d.part().startsWith("armor")) pieces.merge(d.part(), 1, Integer::sum);
         assertEquals("{armorBody=1, armorHead=1, armorLeftArm=1, armorLeftLeg=1, armorRightArm=1, armorRightLeg=1}", pieces.toString());
+        Mob zombie = mob(level, EntityType.f_20501_, m -> m.m_8061_(EquipmentSlot.LEGS, new ItemStack(new ArmorItem(ArmorMaterials.CHAIN, EquipmentSlot.LEGS, new Item.Properties()))));
+        var chain = new ResourceLocation("textures/models/armor/chainmail_layer_2.png");
+        assertTrue(render(zombie).draws().stream().anyMatch(d -> d.part().equals("right_leg") && d.type().texture().equals(chain)), "plain armour wears its material's texture");
     }
 
     record Case(EntityType<?> type, Consumer<Mob> setup, String controller, String animation, double speed) {}

@@ -5,13 +5,20 @@ import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.world.entity.LivingEntity;
 
 public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
-    public final ModelPart f_102808_ = new ModelPart("head");
-    public final ModelPart f_102810_ = new ModelPart("body");
-    public final ModelPart f_102811_ = new ModelPart("right_arm");
-    public final ModelPart f_102812_ = new ModelPart("left_arm");
-    public final ModelPart f_102813_ = new ModelPart("right_leg");
-    public final ModelPart f_102814_ = new ModelPart("left_leg");
+    public final ModelPart f_102808_;
+    public final ModelPart f_102810_;
+    public final ModelPart f_102811_;
+    public final ModelPart f_102812_;
+    public final ModelPart f_102813_;
+    public final ModelPart f_102814_;
 
-    /** Stand-in constructor: vanilla bakes the parts from a model layer; here they are plain named parts. */
-    public HumanoidModel() {}
+    /** The parts of a baked humanoid layer. */
+    public HumanoidModel(ModelPart root) {
+        f_102808_ = root.m_171324_("head");
+        f_102810_ = root.m_171324_("body");
+        f_102811_ = root.m_171324_("right_arm");
+        f_102812_ = root.m_171324_("left_arm");
+        f_102813_ = root.m_171324_("right_leg");
+        f_102814_ = root.m_171324_("left_leg");
+    }
 }

@@ -19,6 +19,9 @@ public abstract class RenderType {
         return TYPES.computeIfAbsent(name + "|" + texture, k -> new RenderType(name, texture) {});
     }
 
+    /** Stand-in only: the block-atlas sheet items are drawn with, one of the types the game keeps a buffer of its own for. */
+    public static final RenderType ITEM_SHEET = of("item_sheet", new ResourceLocation("textures/atlas/blocks.png"));
+
     /** entityCutout */
     public static RenderType m_110452_(ResourceLocation texture) { return of("entity_cutout", texture); }
 

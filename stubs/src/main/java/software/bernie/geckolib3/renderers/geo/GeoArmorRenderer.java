@@ -8,6 +8,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Supplier;
 import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.model.geom.ModelLayers;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -42,6 +44,7 @@ public abstract class GeoArmorRenderer<T extends ArmorItem & IAnimatable> extend
     public String leftBootBone = "armorLeftBoot";
 
     public GeoArmorRenderer(AnimatedGeoModel<T> modelProvider) {
+        super(Minecraft.m_91087_().m_167973_().m_171103_(ModelLayers.f_171164_));
         this.modelProvider = modelProvider;
     }
 

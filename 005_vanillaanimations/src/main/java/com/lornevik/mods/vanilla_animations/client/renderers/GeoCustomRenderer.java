@@ -73,6 +73,7 @@ public class GeoCustomRenderer extends ModExtentedGeoReplacedEntityRenderer<Vind
             stack.m_85841_(1, 1, 1);
             Minecraft.m_91087_().m_91291_().m_174269_(offHand, ItemTransforms.TransformType.THIRD_PERSON_LEFT_HAND, packedLightIn, OverlayTexture.f_118083_, stack, rtb, 0);
             stack.m_85849_();
+            bufferIn = rtb.m_6299_(RenderType.m_110473_(this.whTexture));
         }
         if (bone.getName().equals("rightHand")) {
             stack.m_85836_();
@@ -83,6 +84,7 @@ public class GeoCustomRenderer extends ModExtentedGeoReplacedEntityRenderer<Vind
             stack.m_85841_(1, 1, 1);
             Minecraft.m_91087_().m_91291_().m_174269_(mainHand, ItemTransforms.TransformType.THIRD_PERSON_RIGHT_HAND, packedLightIn, OverlayTexture.f_118083_, stack, rtb, 0);
             stack.m_85849_();
+            bufferIn = rtb.m_6299_(RenderType.m_110473_(this.whTexture));
         }
         // Non-armor items in the head slot are rendered as an item on the head
         if (bone.getName().equals("headWear") && !(helmet.m_41720_() instanceof ArmorItem)) {

@@ -7,6 +7,7 @@ import javax.annotation.Nullable;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.client.model.geom.ModelLayers;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
@@ -42,10 +43,11 @@ public abstract class ModExtentedGeoReplacedEntityRenderer<T extends IAnimatable
     protected ItemStack chestplate = ItemStack.f_41583_;
     protected ItemStack leggings = ItemStack.f_41583_;
     protected ItemStack boots = ItemStack.f_41583_;
-    private final HumanoidModel<LivingEntity> armorModel = new HumanoidModel<>();
+    private final HumanoidModel<LivingEntity> armorModel;
 
     public ModExtentedGeoReplacedEntityRenderer(EntityRendererProvider.Context renderManager, AnimatedGeoModel<IAnimatable> modelProvider, T animatable) {
         super(renderManager, modelProvider, animatable);
+        this.armorModel = new HumanoidModel<>(renderManager.m_174023_(ModelLayers.f_171165_));
     }
 
     @Override
@@ -86,6 +88,8 @@ public abstract class ModExtentedGeoReplacedEntityRenderer<T extends IAnimatable
                 renderArmor(name, current, stack, packedLightIn, packedOverlayIn);
             }
             stack.m_85849_();
+            // the item and the armour took buffers of their own, which ended the batch this bone was drawing into
+            if (rtb != null) bufferIn = rtb.m_6299_(RenderType.m_110473_(whTexture));
         }
         ResourceLocation boneTexture = getTextureForBone(name, current);
         if (boneTexture != null && rtb != null) {
@@ -114,7 +118,10 @@ public abstract class ModExtentedGeoReplacedEntityRenderer<T extends IAnimatable
         ModelPart part = getArmorPartForBone(boneName, armorModel);
         if (part != null) {
             ResourceLocation texture = getTextureForBone(boneName, current);
-            part.m_104301_(stack, rtb.m_6299_(RenderType.m_110452_(texture != null ? texture : whTexture)), packedLightIn, packedOverlayIn);
+            // else the armour material's own texture, the second layer for leggings
+            ResourceLocation material = new ResourceLocation(armorItem.m_40401_().m_6082_());
+            part.m_104301_(stack, rtb.m_6299_(RenderType.m_110452_(texture != null ? texture : new ResourceLocation(material.m_135827_(),
+                    "textures/models/armor/" + material.m_135815_() + "_layer_" + (slot == EquipmentSlot.LEGS ? 2 : 1) + ".png"))), packedLightIn, packedOverlayIn);
         }
     }
 

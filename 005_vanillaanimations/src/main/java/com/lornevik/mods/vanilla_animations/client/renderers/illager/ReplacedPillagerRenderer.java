@@ -120,6 +120,7 @@ public class ReplacedPillagerRenderer extends ModExtentedGeoReplacedEntityRender
                     ItemTransforms.TransformType.THIRD_PERSON_RIGHT_HAND, false, stack, rtb, null, packedLightIn,
                     LivingEntityRenderer.m_115338_(currentEntity, 0.0F), currentEntity.m_19879_());  
             stack.m_85849_();
+            bufferIn = rtb.m_6299_(RenderType.m_110473_(whTexture));
         }
         
         if (bone.getName().equals("headWear")) {

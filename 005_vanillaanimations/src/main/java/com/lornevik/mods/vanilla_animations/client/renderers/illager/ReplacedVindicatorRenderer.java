@@ -115,6 +115,7 @@ public class ReplacedVindicatorRenderer extends ModExtentedGeoReplacedEntityRend
 					.m_174269_(this.mainHand, ItemTransforms.TransformType.THIRD_PERSON_RIGHT_HAND, packedLightIn, OverlayTexture.f_118083_, stack,
 							rtb, 0);
 			stack.m_85849_();
+			bufferIn = rtb.m_6299_(RenderType.m_110473_(whTexture));
 		}
 
 		if (bone.getName().equals("headWear") && !(this.helmet.m_41720_() instanceof ArmorItem)) {

@@ -66,6 +66,7 @@ public class ReplacedPiglinBruteRenderer extends ModExtentedGeoReplacedEntityRen
             stack.m_85841_(1.0f, 1.0f, 1.0f);
             Minecraft.m_91087_().m_91291_().m_174269_(mainHand, ItemTransforms.TransformType.THIRD_PERSON_RIGHT_HAND, packedLightIn, OverlayTexture.f_118083_, stack, rtb, 0);
             stack.m_85849_();
+            bufferIn = rtb.m_6299_(RenderType.m_110473_(whTexture));
         }
 
         if (bone.getName().equals("headWear") && !(helmet.m_41720_() instanceof ArmorItem)) {

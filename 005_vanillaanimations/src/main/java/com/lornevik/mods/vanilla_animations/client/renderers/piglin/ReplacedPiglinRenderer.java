@@ -71,6 +71,7 @@ public class ReplacedPiglinRenderer extends ModExtentedGeoReplacedEntityRenderer
             stack.m_85841_(1.0f, 1.0f, 1.0f);
             Minecraft.m_91087_().m_91291_().m_174242_(currentEntity, mainHand, ItemTransforms.TransformType.THIRD_PERSON_RIGHT_HAND, false, stack, rtb, null, packedLightIn, LivingEntityRenderer.m_115338_(currentEntity, 0.0F), currentEntity.m_19879_());
             stack.m_85849_();
+            bufferIn = rtb.m_6299_(RenderType.m_110473_(whTexture));
         }
 
         if (bone.getName().equals("headWear") && !(helmet.m_41720_() instanceof ArmorItem)) {
