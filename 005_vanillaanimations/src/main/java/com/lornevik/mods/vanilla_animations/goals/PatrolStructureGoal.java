@@ -4,6 +4,7 @@ import com.infamous.dungeons_mobs.interfaces.IMagicUser;
 import com.lornevik.mods.vanilla_animations.VanillaAnimationsAttributes;
 import com.lornevik.mods.vanilla_animations.config.VAConfig;
 
+import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Random;
@@ -139,7 +140,7 @@ public class PatrolStructureGoal<T extends PathfinderMob> extends Goal {
             list.removeIf(livingEntity -> livingEntity.m_20270_(mob)<9.5);
             list.removeIf(livingEntity -> livingEntity instanceof Witch);
             list.removeIf(livingEntity -> livingEntity.m_21051_(Attributes.f_22279_).m_22109_(VanillaAnimationsAttributes.SPEED_MODIFIER_RUN3) && !(livingEntity instanceof Vindicator));
-            List<T> listMages = list;
+            List<T> listMages = new ArrayList<>(list);
             listMages.removeIf(livingEntity -> livingEntity instanceof SpellcasterIllager || ModList.get().isLoaded("dungeons_mobs") && livingEntity instanceof IMagicUser);
             if(!listMages.isEmpty() && mob.m_217043_().m_188503_(6) == 0 && !armsAttribute.m_22109_(VanillaAnimationsAttributes.SPEED_MODIFIER_RUN3)){
                T target = listMages.get(mob.f_19853_.f_46441_.m_188503_(listMages.size()));
