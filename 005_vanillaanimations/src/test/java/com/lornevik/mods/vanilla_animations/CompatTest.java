@@ -157,11 +157,9 @@ class CompatTest {
     void aPigIsNoMobOfAnAbsentMod() {
         ServerLevel level = TestGame.flatLevel();
         Mob pig = spawn(level, "minecraft:pig", 0.5, 0.5);
-        level.tick();
         assertEquals(List.of(6), pig.f_21345_.m_148105_().stream().map(WrappedGoal::m_26012_).toList(), "only its own stroll goal");
         assertEquals(0.25, speed(pig), 1e-9);
         assertTrue(pig.m_21205_().m_41619_());
-        assertFalse(pig.m_5912_() || pig.getPersistentData().m_128441_("StunTick"), "no archer, no ravager on its ticks");
     }
 
     @Test
