@@ -118,10 +118,12 @@ public abstract class ModExtentedGeoReplacedEntityRenderer<T extends IAnimatable
         ModelPart part = getArmorPartForBone(boneName, armorModel);
         if (part != null) {
             ResourceLocation texture = getTextureForBone(boneName, current);
-            // else the armour material's own texture, the second layer for leggings
-            ResourceLocation material = new ResourceLocation(armorItem.m_40401_().m_6082_());
-            part.m_104301_(stack, rtb.m_6299_(RenderType.m_110452_(texture != null ? texture : new ResourceLocation(material.m_135827_(),
-                    "textures/models/armor/" + material.m_135815_() + "_layer_" + (slot == EquipmentSlot.LEGS ? 2 : 1) + ".png"))), packedLightIn, packedOverlayIn);
+            if (texture == null) {
+                // the armour material's own texture, the second layer for leggings
+                ResourceLocation material = new ResourceLocation(armorItem.m_40401_().m_6082_());
+                texture = new ResourceLocation(material.m_135827_(), "textures/models/armor/" + material.m_135815_() + "_layer_" + (slot == EquipmentSlot.LEGS ? 2 : 1) + ".png");
+            }
+            part.m_104301_(stack, rtb.m_6299_(RenderType.m_110452_(texture)), packedLightIn, packedOverlayIn);
         }
     }
 
