@@ -192,16 +192,16 @@ public class VAIllagerSpawnsControl {
                     if (ModList.get().isLoaded("goety")) {
                         if (player.m_217043_().m_188503_(4) == 0) {
                             List<EntityType<?>> warriorList = new ArrayList<>();
-                            if (SEHelper.getSoulsAmount(player, ((Integer)MobsConfig.IllagerAssaultSEThreshold.get()) * 2)) {
+                            if (SEHelper.getSoulsAmount(player, MobsConfig.IllagerAssaultSEThreshold.get() * 2)) {
                                 warriorList.add(ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("goety", "piker")));
                             }
-                            if (SEHelper.getSoulsAmount(player, ((Integer)MobsConfig.IllagerAssaultSEThreshold.get()) * 2)) {
+                            if (SEHelper.getSoulsAmount(player, MobsConfig.IllagerAssaultSEThreshold.get() * 2)) {
                                 warriorList.add(ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("goety", "ripper")));
                             }
-                            if (SEHelper.getSoulsAmount(player, (int) ((Integer)MobsConfig.IllagerAssaultSEThreshold.get() * 2.5))){
+                            if (SEHelper.getSoulsAmount(player, (int) (MobsConfig.IllagerAssaultSEThreshold.get() * 2.5))){
                                 warriorList.add(ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("goety", "conquillager")));
                             }
-                            if (SEHelper.getSoulsAmount(player, ((Integer)MobsConfig.IllagerAssaultSEThreshold.get()) * 3)){
+                            if (SEHelper.getSoulsAmount(player, MobsConfig.IllagerAssaultSEThreshold.get() * 3)){
                                 warriorList.add(ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("goety", "inquillager")));
                             }
                             if (!warriorList.isEmpty()){
@@ -238,13 +238,13 @@ public class VAIllagerSpawnsControl {
                             }
 
                             if (ModList.get().isLoaded("goety")) {
-                                if (SEHelper.getSoulsAmount(player, (Integer)MobsConfig.IllagerAssaultSEThreshold.get())) {
+                                if (SEHelper.getSoulsAmount(player, MobsConfig.IllagerAssaultSEThreshold.get())) {
                                     mageList.add(ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("goety", "envioker")));
                                 }
-                                if (player.f_19853_.m_204166_(player.m_20183_()).m_203656_(BiomeTags.f_207606_) && SEHelper.getSoulsAmount(player, ((Integer)MobsConfig.IllagerAssaultSEThreshold.get()) * 3)) {
+                                if (player.f_19853_.m_204166_(player.m_20183_()).m_203656_(BiomeTags.f_207606_) && SEHelper.getSoulsAmount(player, MobsConfig.IllagerAssaultSEThreshold.get() * 3)) {
                                     mageList.add(ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("goety", "storm_caster")));
                                 }
-                                if (SEHelper.getSoulsAmount(player, (int) ((Integer)MobsConfig.IllagerAssaultSEThreshold.get() * 2.5))){
+                                if (SEHelper.getSoulsAmount(player, (int) (MobsConfig.IllagerAssaultSEThreshold.get() * 2.5))){
                                     mageList.add(ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("goety", "preacher")));
                                 }
                             }
@@ -258,8 +258,8 @@ public class VAIllagerSpawnsControl {
                         mob.m_20035_(blockPos, 0.0F, 0.0F);
                         mob.m_6518_((ServerLevelAccessor) player.f_19853_, player.f_19853_.m_6436_(mob.m_20183_()), MobSpawnType.EVENT, null, (CompoundTag)null);
                         player.f_19853_.m_7967_(mob);
-                        if (ModList.get().isLoaded("goety") && player.m_217043_().m_188503_(4) == 0 && SEHelper.getSoulsAmount(player, ((Integer)MobsConfig.IllagerAssaultSEThreshold.get()) * 3) && player.m_217043_().m_188501_() <= 0.0015 + Math.min((double)player.m_21124_(MobEffects.f_19594_).m_19564_() * 0.0055, 0.019) && !(mob instanceof IAnimatable) && mob instanceof AbstractIllager) {
-                            Raider ravager = (Raider) ((EntityType)ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("goety", "armored_ravager"))).m_20615_(player.f_19853_);
+                        if (ModList.get().isLoaded("goety") && player.m_217043_().m_188503_(4) == 0 && SEHelper.getSoulsAmount(player, MobsConfig.IllagerAssaultSEThreshold.get() * 3) && player.m_217043_().m_188501_() <= 0.0015 + Math.min((double)player.m_21124_(MobEffects.f_19594_).m_19564_() * 0.0055, 0.019) && !(mob instanceof IAnimatable) && mob instanceof AbstractIllager) {
+                            Raider ravager = (Raider) ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("goety", "armored_ravager")).m_20615_(player.f_19853_);
                             if (ravager != null) {
                                 ravager.m_6034_((double) blockPos.m_123341_() + 0.5D, (double) (blockPos.m_123342_() + 1), (double) blockPos.m_123343_() + 0.5D);
                                 ravager.m_6518_((ServerLevelAccessor) player.f_19853_, player.f_19853_.m_6436_(blockPos), MobSpawnType.EVENT, (SpawnGroupData)null, (CompoundTag)null);
@@ -274,7 +274,7 @@ public class VAIllagerSpawnsControl {
                         }
 
                         if (player.m_217043_().m_188501_() <= 0.0055 + Math.min((double)player.m_21124_(MobEffects.f_19594_).m_19564_() * 0.015, 0.05) && !(mob instanceof IAnimatable) && mob instanceof AbstractIllager) {
-                            Ravager ravager = (Ravager)EntityType.f_20518_.m_20615_(player.f_19853_);
+                            Ravager ravager = EntityType.f_20518_.m_20615_(player.f_19853_);
                             if (ravager != null) {
                                 ravager.m_6034_((double)blockPos.m_123341_() + 0.5D, (double)(blockPos.m_123342_() + 1), (double)blockPos.m_123343_() + 0.5D);
                                 ravager.m_6518_((ServerLevelAccessor) player.f_19853_, player.f_19853_.m_6436_(blockPos), MobSpawnType.EVENT, (SpawnGroupData)null, (CompoundTag)null);
@@ -291,7 +291,7 @@ public class VAIllagerSpawnsControl {
                     }
                     if (ModList.get().isLoaded("goety")) {
                         int souls = SEHelper.getSESouls(player);
-                        if (count <= 18 && player.m_217043_().m_188501_() <= Math.min(1.0 / ((Integer)MobsConfig.IllagerAssaultSELimit.get() * 0.7 / 1000.0 - souls / 1000.0F + 1.0), 0.35F)) {
+                        if (count <= 18 && player.m_217043_().m_188501_() <= Math.min(1.0 / (MobsConfig.IllagerAssaultSELimit.get() * 0.7 / 1000.0 - souls / 1000.0F + 1.0), 0.35F)) {
                             i--;
                         }
                     }

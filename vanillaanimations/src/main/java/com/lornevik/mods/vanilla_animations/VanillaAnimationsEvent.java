@@ -170,7 +170,7 @@ public class VanillaAnimationsEvent {
                    event.getSource().m_7640_() instanceof AbstractArrow && ((AbstractArrow)event.getSource().m_7640_()).m_37282_() instanceof LivingEntity
                    && (((LivingEntity)((AbstractArrow) event.getSource().m_7640_()).m_37282_())).m_21093_(item ->item.m_41720_() instanceof CrossbowItem)) {
                     int i = EnchantmentHelper.getTagEnchantmentLevel(Enchantments.f_44988_, from.m_21205_());
-                    damage += (float) (0.5f + i * 0.5f);
+                    damage += 0.5f + i * 0.5f;
                 }
                 // Make Raider doesn't attack each other
                 if(entity instanceof Raider && entity.f_19853_.m_46791_().m_19028_() > 1 && event.getSource().m_7639_() instanceof Raider raider && raider.m_5448_() != entity && ((Raider) entity).m_5448_() != raider && (raider.m_5647_() == null && entity.m_5647_() == null || raider.m_5647_() == entity.m_5647_())) {
@@ -414,8 +414,8 @@ public class VanillaAnimationsEvent {
 
             envioker.f_21345_.m_25352_(7, new AvoidAndApproachTargetGoal<>(envioker, LivingEntity.class, 9.0F, 0.7D, 0.8D, true));
             envioker.f_21345_.m_25352_(6, ref.value);
-            envioker.f_21345_.m_25352_(5, new ModSpellAttackGoal((Envioker) (Object) envioker));
-            envioker.f_21345_.m_25352_(4, new ModSummonVexGoal((Envioker) (Object) envioker));
+            envioker.f_21345_.m_25352_(5, new ModSpellAttackGoal((Envioker) envioker));
+            envioker.f_21345_.m_25352_(4, new ModSummonVexGoal((Envioker) envioker));
 
         }
 
@@ -432,8 +432,8 @@ public class VanillaAnimationsEvent {
                 return pg.m_26015_() instanceof RangedCrossbowAttackGoal;
             });
             pillager.f_21345_.m_25352_(i.get(), new GeoPillagerCrossbowAttackGoal<>((PathfinderMob & CrossbowAttackMob)pillager, 1.1D, 8F ));
-            pillager.f_21345_.m_25352_(4, new PatrolStructureGoal<>((PathfinderMob) pillager, 0.8D, Raider.class, true));
-            pillager.f_21345_.m_25352_(0, new SetCloseArmsGoal((PathfinderMob) pillager));
+            pillager.f_21345_.m_25352_(4, new PatrolStructureGoal<>(pillager, 0.8D, Raider.class, true));
+            pillager.f_21345_.m_25352_(0, new SetCloseArmsGoal(pillager));
         }
 
         if (event.getEntity().m_6095_() == ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("goety", "conquillager")) &&
@@ -450,8 +450,8 @@ public class VanillaAnimationsEvent {
                     }).isEmpty();
                 }
             });
-            mob.f_21345_.m_25352_(4, new PatrolStructureGoal<>((PathfinderMob) mob, 0.8D, Raider.class, false));
-            mob.f_21345_.m_25352_(0, new SetCloseArmsGoal((PathfinderMob) mob));
+            mob.f_21345_.m_25352_(4, new PatrolStructureGoal<>(mob, 0.8D, Raider.class, false));
+            mob.f_21345_.m_25352_(0, new SetCloseArmsGoal(mob));
         }
 
         if (event.getEntity() instanceof IronGolem ironGolem &&
@@ -490,7 +490,7 @@ public class VanillaAnimationsEvent {
                 ) && event.getEntity() instanceof PathfinderMob servant && servant.m_6095_() != EntityType.f_20510_ // a missing mod's ids give the pig
         ) {
             servant.f_21345_.m_148105_().removeIf(pg -> pg.m_26012_() == 4);
-            servant.f_21345_.m_25352_(4, new GeoZombieMeleeAttackGoal((PathfinderMob) servant, 1.0D, true));
+            servant.f_21345_.m_25352_(4, new GeoZombieMeleeAttackGoal(servant, 1.0D, true));
         }
 
         if (event.getEntity() instanceof PathfinderMob ravager && ravager.m_6095_() != EntityType.f_20510_
@@ -504,14 +504,14 @@ public class VanillaAnimationsEvent {
             ravager.f_21345_.m_148105_().removeIf(pg -> pg.m_26015_() instanceof WaterAvoidingRandomStrollGoal);
             ravager.f_21345_.m_148105_().removeIf(pg -> pg.m_26012_() == 4 && pg.m_7684_().contains(Goal.Flag.MOVE) && pg.m_7684_().contains(Goal.Flag.LOOK));
 
-            ravager.f_21345_.m_25352_(5, new WaterAvoidingRandomStrollGoal((PathfinderMob) ravager, 1.0D));
+            ravager.f_21345_.m_25352_(5, new WaterAvoidingRandomStrollGoal(ravager, 1.0D));
             ravager.f_21345_.m_25352_(4, new GeoRavagerMeleeAttackGoal(ravager, 1.0D, true));
         }
 
         if (event.getEntity() instanceof Witch witch &&
                 (event.getEntity().m_6095_() == EntityType.f_20495_ || getDataDefinedEntity(VADataLoader.ANIMATE_ENTITIES.get(event.getEntity().m_6095_()), "witch"))) {
             witch.f_21345_.m_148105_().removeIf(pg -> pg.m_26015_() instanceof RangedAttackGoal);
-            witch.f_21345_.m_25352_(2, new GeoWitchRangedAttackGoal((RangedAttackMob) witch, 1.0D, 30, 10.0F));
+            witch.f_21345_.m_25352_(2, new GeoWitchRangedAttackGoal(witch, 1.0D, 30, 10.0F));
             witch.f_21346_.m_25352_(0, new GeoWitchNearestHealableIllagerTargetGoal<>(witch, Raider.class, true, (teammates) -> {
                 return teammates != null && ((double) (teammates.m_21233_() - 2.0F) > (double) teammates.m_21223_() && (!teammates.m_21023_(MobEffects.f_19605_) || (double) teammates.m_21223_() <= 6.0D));
             }));
