@@ -54,8 +54,7 @@ public class VanillaAnimations
     FMLJavaModLoadingContext.get().getModEventBus();
 
 
-    var logger = LogUtils.getLogger();
-    logger.info(VADataLoader.ANIMATE_ENTITIES.toString());
+    LogUtils.getLogger().info(VADataLoader.ANIMATE_ENTITIES.toString());
   }
 
   private void processIMC(InterModProcessEvent event) {

@@ -702,8 +702,7 @@ public class VanillaAnimationsEvent {
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
         if (event.phase == TickEvent.Phase.END && event.player != null && !event.player.f_19853_.m_5776_() && event.player.f_19853_.m_46791_().m_19028_() > 1) {
             Player player = event.player;
-            int i = VAIllagerSpawnsControl.tickAction((ServerPlayer) player);
-            if (i == 1) {
+            if (VAIllagerSpawnsControl.tickAction((ServerPlayer) player) == 1) {
                 LogUtils.getLogger().info("The illagers has organized an assaults team to kill " + player.m_5446_().getString());
             }
         }
@@ -752,8 +751,7 @@ public class VanillaAnimationsEvent {
             if (entity instanceof IronGolem ironGolem) {
                 if (movementSpeed != null && movementSpeed.m_22109_(VanillaAnimationsAttributes.ADD_PARTICLES)) {
 
-                    Vec3 vec3 = ironGolem.m_20182_();
-                    ModParticlesHelper.ring(ironGolem, vec3, 1.08D, true);
+                    ModParticlesHelper.ring(ironGolem, ironGolem.m_20182_(), 1.08D, true);
                     movementSpeed.m_22130_(VanillaAnimationsAttributes.ADD_PARTICLES);
 
                 }
@@ -762,8 +760,7 @@ public class VanillaAnimationsEvent {
             if (entity instanceof EnderMan enderMan) {
                 if (movementSpeed != null && movementSpeed.m_22109_(VanillaAnimationsAttributes.ADD_PARTICLES)) {
 
-                    Vec3 vec3 = enderMan.m_20182_();
-                    ModParticlesHelper.ring(enderMan, vec3, 0.78D, true);
+                    ModParticlesHelper.ring(enderMan, enderMan.m_20182_(), 0.78D, true);
                     movementSpeed.m_22130_(VanillaAnimationsAttributes.ADD_PARTICLES);
 
                 }

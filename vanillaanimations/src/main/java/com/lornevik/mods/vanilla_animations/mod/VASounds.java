@@ -10,7 +10,6 @@ public class VASounds {
     public static final DeferredRegister<SoundEvent> SOUNDS = DeferredRegister.create(ForgeRegistries.SOUND_EVENTS, "vanilla_animations");
 
     public static final RegistryObject<SoundEvent> IRON_GOLEM_IDLE = SOUNDS.register("entity.iron_golem.idle", () -> {
-        ResourceLocation location = new ResourceLocation("vanilla_animations", "entity.iron_golem.idle");
-        return new SoundEvent(location);
+        return new SoundEvent(new ResourceLocation("vanilla_animations", "entity.iron_golem.idle"));
     });
 }
