@@ -10,7 +10,7 @@ import net.minecraft.world.phys.Vec3;
 
 public class ModParticlesHelper {
     public static int INITIAL_SIZE = 8;
-    public static void ring(LivingEntity sender, Vec3 position, double stength, boolean animation) {
+    public static void ring(LivingEntity sender, Vec3 position, double strength, boolean animation) {
         // Particles are only spawned on the client side
         if (sender.f_19853_.m_5776_()) {
             double x = position.f_82479_;
@@ -18,11 +18,11 @@ public class ModParticlesHelper {
             double z = position.f_82481_;
 
             if (animation) {
-                for (int i = 0; i < 200 * stength; i++) {
-                    Vec3 rand = position.m_82520_(-(INITIAL_SIZE / 2d) * stength + sender.m_217043_().m_188503_((int) (INITIAL_SIZE * stength)),-0.35, -(INITIAL_SIZE / 2d) *stength + sender.m_217043_().m_188503_((int) (INITIAL_SIZE * stength)));
+                for (int i = 0; i < 200 * strength; i++) {
+                    Vec3 rand = position.m_82520_(-(INITIAL_SIZE / 2d) * strength + sender.m_217043_().m_188503_((int) (INITIAL_SIZE * strength)),-0.35, -(INITIAL_SIZE / 2d) *strength + sender.m_217043_().m_188503_((int) (INITIAL_SIZE * strength)));
 
                     double xSpeed = sender.m_217043_().m_188583_() * 0.5;
-                    double ySpeed = sender.m_217043_().m_188501_() * 3.75 * stength;
+                    double ySpeed = sender.m_217043_().m_188501_() * 3.75 * strength;
                     double zSpeed = sender.m_217043_().m_188583_() * 0.5;
 
                     int blockX = Mth.m_14107_(x);
@@ -32,7 +32,7 @@ public class ModParticlesHelper {
                     BlockState blockstate = sender.f_19853_.m_8055_(pos);
 
                     if (!blockstate.m_60795_()) {
-                        if (rand.m_82554_(position) < INITIAL_SIZE * stength) {
+                        if (rand.m_82554_(position) < INITIAL_SIZE * strength) {
                             sender.f_19853_
                                     .m_7106_(new BlockParticleOption(ParticleTypes.f_123794_, blockstate).setPos(pos),
                                             rand.f_82479_, rand.f_82480_ + 0.1, rand.f_82481_, xSpeed, ySpeed, zSpeed);
