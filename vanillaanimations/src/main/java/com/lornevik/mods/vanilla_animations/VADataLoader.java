@@ -99,12 +99,12 @@ public class VADataLoader extends SimpleJsonResourceReloadListener {
                     if(data.has("extra_goal")) shouldHaveExtraData = data.getAsJsonPrimitive("extra_goal").getAsBoolean();
 
 
-                    EntityType<?> entityTypes = ForgeRegistries.ENTITY_TYPES.getValue(entityType);
+                    EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(entityType);
 
                     // unknown ids resolve to the registry default (pig), so pig is treated as missing
-                    if(entityTypes != EntityType.f_20510_ && !entityType.toString().equals("pig") && !entityType.toString().equals("minecraft:pig")) {
+                    if(type != EntityType.f_20510_ && !entityType.toString().equals("pig") && !entityType.toString().equals("minecraft:pig")) {
                         LogUtils.getLogger().info("Loaded Animation Project :" + getPreparedPath(resourceLocation));
-                        ANIMATE_ENTITIES.put(entityTypes,new DataType(rendererType,entityType,textureLocation,animationLocation,modelLocation,shouldRenderArmor,shouldHaveExtraData));
+                        ANIMATE_ENTITIES.put(type,new DataType(rendererType,entityType,textureLocation,animationLocation,modelLocation,shouldRenderArmor,shouldHaveExtraData));
                     } else LogUtils.getLogger().warn("Data Format Error : Object \"entity_type\" is null");
                 }
                 else LogUtils.getLogger().warn("Data Format Error : Missing Object \"model\"");
@@ -122,7 +122,7 @@ public class VADataLoader extends SimpleJsonResourceReloadListener {
         if(!ANIMATE_ENTITIES.isEmpty()) {
             EntityRenderDispatcher entityRenderDispatcher = Minecraft.m_91087_().m_91290_();
 
-            ANIMATE_ENTITIES.forEach((resourceLocation,dataType) -> {
+            ANIMATE_ENTITIES.forEach((type,dataType) -> {
                 EntityType<?> entityType = ForgeRegistries.ENTITY_TYPES.getValue(dataType.entityType);
                 switch (dataType.rendererType) {
                     case "evoker" -> {
