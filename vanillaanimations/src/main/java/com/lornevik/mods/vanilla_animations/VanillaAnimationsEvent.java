@@ -774,12 +774,12 @@ public class VanillaAnimationsEvent {
                             VillagerHostilesSensor.f_26842_.get(p.m_6095_()) + 2.5 < p.m_20270_(villager)
                     );
                     Raid raid = ((ServerLevel) villager.f_19853_).m_8832_(villager.m_20183_());
-                    boolean b = raid != null && raid.m_37782_() && !raid.m_37767_() && !raid.m_37768_();
-                    boolean b1 = villager.m_21188_() != null && villager.m_21188_().m_20270_(villager) < 10.5F;
-                    b1 = b1 || villager.m_21573_().f_26497_ > 0.6d;
+                    boolean raidActive = raid != null && raid.m_37782_() && !raid.m_37767_() && !raid.m_37768_();
+                    boolean inDanger = villager.m_21188_() != null && villager.m_21188_().m_20270_(villager) < 10.5F;
+                    inDanger = inDanger || villager.m_21573_().f_26497_ > 0.6d;
 
                     if (villager.m_35303_() > 0 && list.isEmpty()) villager.m_21573_().m_26573_();
-                    if (list.isEmpty() && !b && !b1) {
+                    if (list.isEmpty() && !raidActive && !inDanger) {
                         movementSpeed.m_22130_(VanillaAnimationsAttributes.SPEED_MODIFIER_RUN);
                     } else if (!movementSpeed.m_22109_(VanillaAnimationsAttributes.SPEED_MODIFIER_RUN)) {
                         movementSpeed.m_22118_(VanillaAnimationsAttributes.SPEED_MODIFIER_RUN);
