@@ -120,7 +120,7 @@ public class GeoIronGolemMeleeAttackGoal extends Goal {
     public void m_8041_() {
 		AttributeInstance attribute = this.mob.m_21051_(Attributes.f_22279_);
         final LivingEntity livingentity = this.mob.m_5448_();
-        if (!EntitySelector.f_20406_.test((Entity)livingentity)) {
+        if (!EntitySelector.f_20406_.test(livingentity)) {
             this.mob.m_6710_((LivingEntity)null);
         }
         this.mob.m_21561_(false);
@@ -174,7 +174,7 @@ public class GeoIronGolemMeleeAttackGoal extends Goal {
                     } else if (d0 > 256.0) {
                         this.ticksUntilNextPathRecalculation += 5;
                     }
-                    if (!this.mob.m_21573_().m_5624_((Entity)livingentity, this.speedModifier)) {
+                    if (!this.mob.m_21573_().m_5624_(livingentity, this.speedModifier)) {
                         this.ticksUntilNextPathRecalculation += 15;
                     }
                     this.ticksUntilNextPathRecalculation = this.m_183277_(this.ticksUntilNextPathRecalculation);
