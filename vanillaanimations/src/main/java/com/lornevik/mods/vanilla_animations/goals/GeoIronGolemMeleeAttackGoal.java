@@ -53,7 +53,7 @@ public class GeoIronGolemMeleeAttackGoal extends Goal {
 
     public boolean m_8036_() {
         final long i = this.mob.f_19853_.m_46467_();
-        if (i - this.lastCanUseCheck < 20L) {
+        if (i - this.lastCanUseCheck < COOLDOWN_BETWEEN_CAN_USE_CHECKS) {
             return false;
         }
         this.lastCanUseCheck = i;
@@ -297,7 +297,7 @@ public class GeoIronGolemMeleeAttackGoal extends Goal {
     }
 
     protected int getAttackInterval() {
-        return this.m_183277_(20);
+        return this.m_183277_(this.attackInterval);
     }
 
     protected double getAttackReachSqr(final LivingEntity attackTarget) {
