@@ -128,7 +128,7 @@ public class ModRangedBowAttackGoal<T extends Mob & RangedAttackMob> extends Goa
                int j = this.mob.m_21252_();
                if (j >= 20) {
                   this.mob.m_5810_();
-                  ((RangedAttackMob)this.mob).m_6504_(livingentity, BowItem.m_40661_(j));
+                  this.mob.m_6504_(livingentity, BowItem.m_40661_(j));
                   this.attackTime = this.attackIntervalMin;
                }
             }
