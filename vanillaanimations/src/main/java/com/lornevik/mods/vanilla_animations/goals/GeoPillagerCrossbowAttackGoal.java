@@ -269,7 +269,7 @@ public class GeoPillagerCrossbowAttackGoal<T extends PathfinderMob & RangedAttac
 				}
 			}
 		} else if(this.crossbowState == CrossbowState.READY_TO_ATTACK && canSee){
-			((RangedAttackMob)this.mob).m_6504_(target, 1.0F);
+			this.mob.m_6504_(target, 1.0F);
 			final ItemStack itemstack2 = this.mob.m_21120_(ProjectileUtil.getWeaponHoldingHand(this.mob, (item) -> item instanceof CrossbowItem));
 			CrossbowItem.m_40884_(itemstack2, false);
 			this.crossbowState = CrossbowState.SHOOTING;
