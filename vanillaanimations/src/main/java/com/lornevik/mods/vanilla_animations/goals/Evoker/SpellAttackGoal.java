@@ -104,7 +104,7 @@ public class SpellAttackGoal extends Goal {
                 } else {
                     for(int i = 0; i < 24; ++i) {
                         double d2 = 1.15D * (double)(i + 1);
-                        int j = (int)((double)(i/1.42D));
+                        int j = (int)(i/1.42D);
                         this.createSpellEntity(this.evoker.m_20185_() + (double)Mth.m_14089_(f) * d2, this.evoker.m_20189_() + (double)Mth.m_14031_(f) * d2, d0, d1, f, j);
                     }
 
