@@ -151,7 +151,7 @@ public class GeoModWitchRangedAttackGoal extends Goal {
 
             }
         } else if (this.attackTime < 0.1F) {
-            float f2 = (float)((0.6F*mob.m_21233_()) < mob.m_21223_()?0.6F:0.8F) * (float)Mth.m_14107_(Mth.m_14139_(Math.sqrt(d0) / (double)this.attackRadius, (double)this.attackIntervalMin, (double)this.attackIntervalMax));
+            float f2 = ((0.6F*mob.m_21233_()) < mob.m_21223_()?0.6F:0.8F) * (float)Mth.m_14107_(Mth.m_14139_(Math.sqrt(d0) / (double)this.attackRadius, (double)this.attackIntervalMin, (double)this.attackIntervalMax));
             this.attackTime = (int)(f2);
         }
 
