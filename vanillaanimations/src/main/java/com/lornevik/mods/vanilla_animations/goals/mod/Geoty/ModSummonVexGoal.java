@@ -13,7 +13,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.util.Mth;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.SpawnGroupData;
@@ -122,7 +121,7 @@ public class ModSummonVexGoal extends Goal {
         // 计算Tormentor实体生成位置（Evoker周围一个随机偏移的位置）
         BlockPos spawnPos = this.evoker.m_20183_().m_7918_(-2 + this.evoker.m_217043_().m_188503_(5), 1, -2 + this.evoker.m_217043_().m_188503_(5));
         // 创建Tormentor实体
-        Tormentor tormentorEntity = (Tormentor) ((EntityType) ModEntityType.TORMENTOR.get()).m_20615_(this.evoker.f_19853_);
+        Tormentor tormentorEntity = ModEntityType.TORMENTOR.get().m_20615_(this.evoker.f_19853_);
         tormentorEntity.m_20035_(spawnPos, 0.0F, 0.0F);
         tormentorEntity.m_6518_(serverLevel, this.evoker.f_19853_.m_6436_(spawnPos), MobSpawnType.MOB_SUMMONED, (SpawnGroupData)null, (CompoundTag)null);
         tormentorEntity.setOwner(evoker);
