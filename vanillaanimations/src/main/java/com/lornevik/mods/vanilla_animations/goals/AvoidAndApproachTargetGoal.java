@@ -25,9 +25,9 @@ public class AvoidAndApproachTargetGoal<T extends LivingEntity> extends AvoidEnt
 	private int attackTimer;
 	private boolean avoidingTarget;
 
-	public AvoidAndApproachTargetGoal(PathfinderMob enchanterIn, Class<T> entityClassToAvoidIn, float avoidDistanceIn, double farSpeedIn, double nearSpeedIn, boolean followingTargetEvenIfNotSeen) {
-		super(enchanterIn, entityClassToAvoidIn, avoidDistanceIn, farSpeedIn, nearSpeedIn);
-		this.mob = enchanterIn;
+	public AvoidAndApproachTargetGoal(PathfinderMob mobIn, Class<T> entityClassToAvoidIn, float avoidDistanceIn, double farSpeedIn, double nearSpeedIn, boolean followingTargetEvenIfNotSeen) {
+		super(mobIn, entityClassToAvoidIn, avoidDistanceIn, farSpeedIn, nearSpeedIn);
+		this.mob = mobIn;
 		this.walkSpeedModifier = farSpeedIn;
 		this.sprintSpeedModifier = nearSpeedIn;
 		this.followingTargetEvenIfNotSeen = followingTargetEvenIfNotSeen;
@@ -37,22 +37,22 @@ public class AvoidAndApproachTargetGoal<T extends LivingEntity> extends AvoidEnt
 
 	@Override
 	public boolean m_8036_() {
-		LivingEntity LivingEntity = this.mob.m_5448_();
-		if (LivingEntity == null) return false;
-		if (!LivingEntity.m_6084_()) return false;
+		LivingEntity livingEntity = this.mob.m_5448_();
+		if (livingEntity == null) return false;
+		if (!livingEntity.m_6084_()) return false;
 		if (!this.followingTargetEvenIfNotSeen) return !this.mob.m_21573_().m_26571_();
-		if (!this.mob.m_21444_(LivingEntity.m_20183_())) return false;
-		return !(LivingEntity instanceof Player) || !((Player)LivingEntity).m_5833_() && !((Player)LivingEntity).m_7500_();
+		if (!this.mob.m_21444_(livingEntity.m_20183_())) return false;
+		return !(livingEntity instanceof Player) || !((Player)livingEntity).m_5833_() && !((Player)livingEntity).m_7500_();
 	}
 
 	@Override
 	public boolean m_8045_() {
-		LivingEntity LivingEntity = this.mob.m_5448_();
-		if (LivingEntity == null) return false;
-		if (!LivingEntity.m_6084_()) return false;
+		LivingEntity livingEntity = this.mob.m_5448_();
+		if (livingEntity == null) return false;
+		if (!livingEntity.m_6084_()) return false;
 		if (!this.followingTargetEvenIfNotSeen) return !this.mob.m_21573_().m_26571_();
-		if (!this.mob.m_21444_(LivingEntity.m_20183_())) return false;
-		return !(LivingEntity instanceof Player) || !((Player)LivingEntity).m_5833_() && !((Player)LivingEntity).m_7500_();
+		if (!this.mob.m_21444_(livingEntity.m_20183_())) return false;
+		return !(livingEntity instanceof Player) || !((Player)livingEntity).m_5833_() && !((Player)livingEntity).m_7500_();
 	}
 
 	@Override
@@ -66,23 +66,23 @@ public class AvoidAndApproachTargetGoal<T extends LivingEntity> extends AvoidEnt
 
 	@Override
 	public void m_8037_() {
-		LivingEntity LivingEntity = this.mob.m_5448_();
-		if (LivingEntity == null) return;
-		double d0 = this.mob.m_20275_(LivingEntity.m_20185_(), LivingEntity.m_20186_(), LivingEntity.m_20189_());
+		LivingEntity livingEntity = this.mob.m_5448_();
+		if (livingEntity == null) return;
+		double d0 = this.mob.m_20275_(livingEntity.m_20185_(), livingEntity.m_20186_(), livingEntity.m_20189_());
 		--this.delayCounter;
 		if (!(d0 > (double)this.f_25017_ * this.f_25017_)) {
 			if (this.f_25017_ * this.f_25017_ - 16.0f > d0 && this.delayCounter <= 0) {
 				this.delayCounter = 38;
-				this.mob.m_21573_().m_26536_(findPathToChargeCrossbow(LivingEntity), this.walkSpeedModifier);
+				this.mob.m_21573_().m_26536_(findPathToChargeCrossbow(livingEntity), this.walkSpeedModifier);
 			} else if (this.delayCounter <= 16) {
 				this.delayCounter = 0;
 				this.mob.m_21573_().m_26573_();
 			}
 		} else if (this.delayCounter <= 0) {
 			this.delayCounter = 8;
-			this.mob.m_21573_().m_5624_(LivingEntity, this.sprintSpeedModifier);
+			this.mob.m_21573_().m_5624_(livingEntity, this.sprintSpeedModifier);
 		}
-		this.mob.m_21563_().m_24960_(LivingEntity, 30.0f, 30.0f);
+		this.mob.m_21563_().m_24960_(livingEntity, 30.0f, 30.0f);
 	}
 
 	public Path findPathToChargeCrossbow(LivingEntity toAvoid) {
