@@ -51,9 +51,9 @@ public class GeoMaceAttackGoal extends MeleeAttackGoal {
 
 	@Override
 	public void m_8037_() {
-		LivingEntity LivingEntity = this.f_25540_.m_5448_();
+		LivingEntity livingEntity = this.f_25540_.m_5448_();
 
-		if (LivingEntity == null) {
+		if (livingEntity == null) {
 			return;
 		}
 
@@ -69,24 +69,24 @@ public class GeoMaceAttackGoal extends MeleeAttackGoal {
 
 			if (this.attackTimer <= 0) {
 				this.f_25540_.m_21561_(true);
-				this.f_25540_.m_21563_().m_24960_(LivingEntity, 30.0F, 30.0F);
+				this.f_25540_.m_21563_().m_24960_(livingEntity, 30.0F, 30.0F);
 				if (--this.delayCounter <= 0) {
 					this.delayCounter = 4 + this.f_25540_.m_217043_().m_188503_(7);
-					this.f_25540_.m_21573_().m_5624_(LivingEntity, this.moveSpeed);
+					this.f_25540_.m_21573_().m_5624_(livingEntity, this.moveSpeed);
 				}
 				this.attackTimer = Math.max(--this.attackTimer, 0);
 
-				this.m_6739_(LivingEntity, this.f_25540_.m_20275_(LivingEntity.m_20185_(), LivingEntity.m_20191_().f_82289_, LivingEntity.m_20189_()));
+				this.m_6739_(livingEntity, this.f_25540_.m_20275_(livingEntity.m_20185_(), livingEntity.m_20191_().f_82289_, livingEntity.m_20189_()));
 			} else {
 				if (--this.delayCounter <= 0) {
 					this.f_25540_.m_21561_(false);
 					this.delayCounter = 800;
-					this.f_25540_.m_21573_().m_26519_((LivingEntity.m_20185_() + (this.f_25540_.m_217043_().m_188503_(3) + 4) * (this.f_25540_.m_217043_().m_188499_() ? 0.94 : -0.94)), LivingEntity.m_20186_(), (LivingEntity.m_20189_() + (this.f_25540_.m_217043_().m_188503_(3) + 4) * (this.f_25540_.m_217043_().m_188499_() ? 0.94 : -0.94)), this.moveSpeed * 0.885);
+					this.f_25540_.m_21573_().m_26519_((livingEntity.m_20185_() + (this.f_25540_.m_217043_().m_188503_(3) + 4) * (this.f_25540_.m_217043_().m_188499_() ? 0.94 : -0.94)), livingEntity.m_20186_(), (livingEntity.m_20189_() + (this.f_25540_.m_217043_().m_188503_(3) + 4) * (this.f_25540_.m_217043_().m_188499_() ? 0.94 : -0.94)), this.moveSpeed * 0.885);
 					if (this.waitTimeAfterAttack > 0) {
-						if (this.f_25540_.m_20270_(LivingEntity) >= 1.35 + LivingEntity.m_20205_()) {
+						if (this.f_25540_.m_20270_(livingEntity) >= 1.35 + livingEntity.m_20205_()) {
 							this.attackTimer = 0;
 
-							if (this.f_25540_.m_20270_(LivingEntity) <= 3.5 + LivingEntity.m_20205_()) {
+							if (this.f_25540_.m_20270_(livingEntity) <= 3.5 + livingEntity.m_20205_()) {
 								this.waitTimeAfterAttack = 10;
 								this.delayCounter = 0;
 								this.timer = 21;
@@ -112,14 +112,14 @@ public class GeoMaceAttackGoal extends MeleeAttackGoal {
 				movementSpeed2.m_22118_(VanillaAnimationsAttributes.SPEED_MODIFIER_RUN);
 			}
 
-			this.f_25540_.m_21563_().m_24960_(LivingEntity, 30.0F, 30.0F);
+			this.f_25540_.m_21563_().m_24960_(livingEntity, 30.0F, 30.0F);
 			this.f_25540_.m_21573_().m_26573_();
 
-			if (this.f_25540_.m_142582_(LivingEntity)) {
+			if (this.f_25540_.m_142582_(livingEntity)) {
 				if (this.timer == 9) {
 					this.f_25540_.m_216990_(SoundEvents.f_12057_);
 
-					if (this.f_25540_.m_20191_().m_82400_(2.15).m_82381_(LivingEntity.m_20191_()) || this.f_25540_.m_20159_()) {
+					if (this.f_25540_.m_20191_().m_82400_(2.15).m_82381_(livingEntity.m_20191_()) || this.f_25540_.m_20159_()) {
 						this.f_25540_.m_6674_(InteractionHand.MAIN_HAND);
 						this.f_25540_.m_7327_(this.f_25540_.m_5448_());
 					}
@@ -131,11 +131,11 @@ public class GeoMaceAttackGoal extends MeleeAttackGoal {
 							boolean attacked = this.f_25540_.m_7327_(entity);
 							if (attacked) {
 								double xMotion = entity.m_20185_() - this.f_25540_.m_20185_();
-								double yMotion = entity.m_20189_() - this.f_25540_.m_20189_();
+								double zMotion = entity.m_20189_() - this.f_25540_.m_20189_();
 
-								double perimeter = Math.max(xMotion * xMotion + yMotion * yMotion, 1.0E-3D);
+								double distanceSqr = Math.max(xMotion * xMotion + zMotion * zMotion, 1.0E-3D);
 								float power = 0.41F;
-								entity.m_5997_((xMotion / perimeter * power), 0.525, (yMotion / perimeter * power));
+								entity.m_5997_((xMotion / distanceSqr * power), 0.525, (zMotion / distanceSqr * power));
 							}
 						}
 					}
@@ -161,9 +161,9 @@ public class GeoMaceAttackGoal extends MeleeAttackGoal {
 	}
 
 	protected void m_6739_(@NotNull LivingEntity pEnemy, double pDistToEnemySqr) {
-		AttributeInstance moveSpeed = f_25540_.m_21051_(Attributes.f_22279_);
-		if (moveSpeed != null) {
-			moveSpeed.m_22130_(VanillaAnimationsAttributes.SPEED_MODIFIER_RUN);
+		AttributeInstance movementSpeed = f_25540_.m_21051_(Attributes.f_22279_);
+		if (movementSpeed != null) {
+			movementSpeed.m_22130_(VanillaAnimationsAttributes.SPEED_MODIFIER_RUN);
 		}
 
         if ((pDistToEnemySqr + 16D <= this.m_6639_(pEnemy) || this.f_25540_.m_20191_().m_82400_(2.5).m_82381_(pEnemy.m_20191_())) && this.attackTimer <= 0) {
