@@ -54,21 +54,21 @@ public class GeoWitchRangedAttackGoal extends Goal {
     private final float attackRadius;
     private final float attackRadiusSqr;
 
-    public GeoWitchRangedAttackGoal(RangedAttackMob attacker, double speedly, int delay, float attackRadi) {
-        this(attacker, speedly, delay, delay, attackRadi);
+    public GeoWitchRangedAttackGoal(RangedAttackMob attacker, double speedModifier, int delay, float attackRadius) {
+        this(attacker, speedModifier, delay, delay, attackRadius);
     }
 
-    public GeoWitchRangedAttackGoal(RangedAttackMob attacker, double speedly, int delayMin, int delayMax, float attackRadi) {
+    public GeoWitchRangedAttackGoal(RangedAttackMob attacker, double speedModifier, int delayMin, int delayMax, float attackRadius) {
         if (!(attacker instanceof LivingEntity)) {
             throw new IllegalArgumentException("ArrowAttackGoal requires Mob implements RangedAttackMob");
         } else {
             this.rangedAttackMob = attacker;
             this.mob = (Mob)attacker;
-            this.speedModifier = speedly;
+            this.speedModifier = speedModifier;
             this.attackIntervalMin = delayMin;
             this.attackIntervalMax = delayMax;
-            this.attackRadius = attackRadi;
-            this.attackRadiusSqr = attackRadi * attackRadi;
+            this.attackRadius = attackRadius;
+            this.attackRadiusSqr = attackRadius * attackRadius;
             this.m_7021_(EnumSet.of(Goal.Flag.MOVE, Goal.Flag.LOOK));
         }
     }
