@@ -262,13 +262,13 @@ public class GeoWitchRangedAttackGoal extends Goal {
 
     public boolean hasLineOfSight(Vec3 vec3) {
 
-        Vec3 thisMob = new Vec3(this.mob.m_20185_(), this.mob.m_20188_(), this.mob.m_20189_());
-        Vec3 otherMob = new Vec3(vec3.f_82479_,vec3.f_82480_,vec3.f_82481_);
+        Vec3 start = new Vec3(this.mob.m_20185_(), this.mob.m_20188_(), this.mob.m_20189_());
+        Vec3 end = new Vec3(vec3.f_82479_,vec3.f_82480_,vec3.f_82481_);
 
-        if (otherMob.m_82554_(thisMob) > 128.0D) {
+        if (end.m_82554_(start) > 128.0D) {
             return false;
         } else {
-            return this.mob.f_19853_.m_45547_(new ClipContext(thisMob, otherMob, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this.mob)).m_6662_() == HitResult.Type.MISS;
+            return this.mob.f_19853_.m_45547_(new ClipContext(start, end, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this.mob)).m_6662_() == HitResult.Type.MISS;
         }
 
     }
