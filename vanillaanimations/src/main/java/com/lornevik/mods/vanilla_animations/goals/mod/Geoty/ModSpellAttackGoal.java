@@ -84,15 +84,15 @@ public class ModSpellAttackGoal extends Goal {
             float f = (float) Mth.m_14136_(initialTarget.m_20189_() - this.evoker.m_20189_(), initialTarget.m_20185_() - this.evoker.m_20185_());
             if (mob.m_5448_() != null) {
                 if (evoker.m_20270_(initialTarget)<= 5.5) {
-                    LivingEntity pTarget = evoker;
+                    LivingEntity caster = evoker;
                     int i3;
                     for (i3 = 0; i3 < 8; ++i3) {
                         float f17 = f + (float) i3 * (float) Math.PI * 0.25F;
-                        this.createSpellEntity(pTarget.m_20185_() + (double) Mth.m_14089_(f17) * 1.5D, pTarget.m_20189_() + (double) Mth.m_14031_(f17) * 1.5D, d0, d1, f17, 3);
+                        this.createSpellEntity(caster.m_20185_() + (double) Mth.m_14089_(f17) * 1.5D, caster.m_20189_() + (double) Mth.m_14031_(f17) * 1.5D, d0, d1, f17, 3);
                     }
                     for (i3 = 0; i3 < 12; ++i3) {
                         float f17 = f + (float) i3 * (float) Math.PI * 2.0F / 12.0F + 1.2566371F;
-                        this.createSpellEntity(pTarget.m_20185_() + (double) Mth.m_14089_(f17) * 2.5D, pTarget.m_20189_() + (double) Mth.m_14031_(f17) * 2.5D, d0, d1, f17, 3);
+                        this.createSpellEntity(caster.m_20185_() + (double) Mth.m_14089_(f17) * 2.5D, caster.m_20189_() + (double) Mth.m_14031_(f17) * 2.5D, d0, d1, f17, 3);
                     }
                     for (int k = 0; k < 15.0f + Math.min(Math.max(evoker.m_20270_(initialTarget) - 6.0f, -3f), 15f); ++k) {
                         float f3 = f + (float) k * (float) Math.PI * 2.0F / (15.0f + Math.min(Math.max(evoker.m_20270_(initialTarget) - 6.0f, -3f), 15f)) + 2.256637f;
@@ -102,10 +102,10 @@ public class ModSpellAttackGoal extends Goal {
                 }else{
                     for (int k = 0; k < 24; ++k) {
                         double r = 1.15 * (k + 1);
-                        int pWarmupDelay = (int) (k / 1.42);
-                        this.createSpellEntity(this.evoker.m_20185_() + (double) Mth.m_14089_(f) * r,this.evoker.m_20189_() + (double) Mth.m_14031_(f) * r, d0, d1, f, pWarmupDelay);
-                        this.createSpellEntity(this.evoker.m_20185_() + (double) Mth.m_14089_(f+0.2f) * r,this.evoker.m_20189_() + (double) Mth.m_14031_(f+0.2f) * r, d0, d1, f, pWarmupDelay);
-                        this.createSpellEntity(this.evoker.m_20185_() + (double) Mth.m_14089_(f-0.2f) * r,this.evoker.m_20189_() + (double) Mth.m_14031_(f-0.2f) * r, d0, d1, f, pWarmupDelay);
+                        int warmupDelay = (int) (k / 1.42);
+                        this.createSpellEntity(this.evoker.m_20185_() + (double) Mth.m_14089_(f) * r,this.evoker.m_20189_() + (double) Mth.m_14031_(f) * r, d0, d1, f, warmupDelay);
+                        this.createSpellEntity(this.evoker.m_20185_() + (double) Mth.m_14089_(f+0.2f) * r,this.evoker.m_20189_() + (double) Mth.m_14031_(f+0.2f) * r, d0, d1, f, warmupDelay);
+                        this.createSpellEntity(this.evoker.m_20185_() + (double) Mth.m_14089_(f-0.2f) * r,this.evoker.m_20189_() + (double) Mth.m_14031_(f-0.2f) * r, d0, d1, f, warmupDelay);
                     }
                 }
                 attributeInstance.m_22130_(VanillaAnimationsAttributes.SPELL_ADD_PARTICLES);
