@@ -290,7 +290,7 @@ public class GeoPillagerCrossbowAttackGoal<T extends PathfinderMob & RangedAttac
 	}
 	
 	public Path findPathToChargeCrossbow(LivingEntity target){
-		final PathNavigation pathnullv = this.mob.m_21573_();
+		final PathNavigation pathnavigation = this.mob.m_21573_();
 		Path path = null;
 		for(int i = 0; i < 24; i++){
 			final Vec3 vec3 = DefaultRandomPos.m_148407_(this.mob, 24, 11, target.m_20182_());
@@ -300,9 +300,9 @@ public class GeoPillagerCrossbowAttackGoal<T extends PathfinderMob & RangedAttac
 				continue;
 				}
 				if(hasLineOfSight(vec3) && this.mob.m_9236_() == target.m_9236_()){
-					path = pathnullv.m_26524_(vec3.f_82479_, vec3.f_82480_, vec3.f_82481_, 0);
+					path = pathnavigation.m_26524_(vec3.f_82479_, vec3.f_82480_, vec3.f_82481_, 0);
 				} else {
-					path = pathnullv.m_26524_(vec3.f_82479_, vec3.f_82480_, vec3.f_82481_, 0);
+					path = pathnavigation.m_26524_(vec3.f_82479_, vec3.f_82480_, vec3.f_82481_, 0);
 				}
 				break;
 			}
@@ -311,7 +311,7 @@ public class GeoPillagerCrossbowAttackGoal<T extends PathfinderMob & RangedAttac
 	}
 	
 	public Path findPathToShootCrossbow(LivingEntity target){
-		final PathNavigation pathnullv = this.mob.m_21573_();
+		final PathNavigation pathnavigation = this.mob.m_21573_();
 		Path path = null;
 		if((target.m_20186_()+2 <= this.mob.m_20186_()) && (target.m_20270_(this.mob) <= 22) && 
 		(!this.mob.getPersistentData().m_128441_("isChasingBadOmenPlayer") || !this.mob.getPersistentData().m_128471_("isChasingBadOmenPlayer"))){
@@ -323,7 +323,7 @@ public class GeoPillagerCrossbowAttackGoal<T extends PathfinderMob & RangedAttac
 					(this.mob.getPersistentData().m_128441_("isChasingBadOmenPlayer") && this.mob.getPersistentData().m_128471_("isChasingBadOmenPlayer"))))
 					{
 						if(hasLineOfSight(vec3, target) && this.mob.m_9236_() == target.m_9236_()){
-							path = pathnullv.m_26524_(vec3.f_82479_, vec3.f_82480_, vec3.f_82481_, 0);
+							path = pathnavigation.m_26524_(vec3.f_82479_, vec3.f_82480_, vec3.f_82481_, 0);
 						} else {
 							continue;
 						}
@@ -333,7 +333,7 @@ public class GeoPillagerCrossbowAttackGoal<T extends PathfinderMob & RangedAttac
 			}
 			return path;
 		}
-		return pathnullv.m_6570_(target, 0);
+		return pathnavigation.m_6570_(target, 0);
 	}
 	
 	 public boolean hasLineOfSight(Vec3 pos) {
