@@ -274,7 +274,7 @@ public class GeoRavagerMeleeAttackGoal extends Goal {
                                     if (!mob.m_7307_(livingentity1)) {
                                         livingentity1.m_6469_(DamageSource.m_19370_(this.mob), 5.5F);
                                     }
-                                    wKnockback(livingentity1);
+                                    weakKnockback(livingentity1);
                                 }
                             }
 
@@ -461,7 +461,7 @@ public class GeoRavagerMeleeAttackGoal extends Goal {
                 d2 / d0 * 6.86D * 0.55D * strength);
     }
 
-    private void wKnockback(Entity pEntity) {
+    private void weakKnockback(Entity pEntity) {
         double strength = 1;
         if (pEntity instanceof LivingEntity) {
             strength = 1 - ((LivingEntity) pEntity).m_21051_(Attributes.f_22278_).m_22135_();
