@@ -146,8 +146,7 @@ public class GeoModWitchRangedAttackGoal extends Goal {
                     return;
                 }
                 timer=12;
-                int i = Mth.m_14143_(f1 * (float)(this.attackIntervalMax - this.attackIntervalMin) + (float)this.attackIntervalMin);
-                this.attackTime = i;
+                this.attackTime = Mth.m_14143_(f1 * (float)(this.attackIntervalMax - this.attackIntervalMin) + (float)this.attackIntervalMin);
 
             }
         } else if (this.attackTime < 0.1F) {
