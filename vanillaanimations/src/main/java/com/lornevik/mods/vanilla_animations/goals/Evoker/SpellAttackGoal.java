@@ -138,8 +138,7 @@ public class SpellAttackGoal extends Goal {
 
     @Override
     public boolean m_8045_() {
-        LivingEntity livingentity = this.evoker.m_5448_();
-        return livingentity != null && SpellTicks <= 21;
+        return this.evoker.m_5448_() != null && SpellTicks <= 21;
     }
 
     public boolean m_6767_() {
