@@ -144,7 +144,7 @@ public class ReplacedVindicatorRenderer extends ModExtentedGeoReplacedEntityRend
 
 	@Nullable
 	@Override
-	protected ResourceLocation getTextureForBone(String boneName, VindicatorAnimation windcallerEntity) {
+	protected ResourceLocation getTextureForBone(String boneName, VindicatorAnimation currentEntity) {
 		return null;
 	}
 

@@ -102,7 +102,7 @@ public class ReplacedWitchRenderer extends ModExtentedGeoReplacedEntityRenderer<
 
 	@Nullable
 	@Override
-	protected ResourceLocation getTextureForBone(String boneName, WitchAnimation windcallerEntity) {
+	protected ResourceLocation getTextureForBone(String boneName, WitchAnimation currentEntity) {
 		return null;
 	}
 
