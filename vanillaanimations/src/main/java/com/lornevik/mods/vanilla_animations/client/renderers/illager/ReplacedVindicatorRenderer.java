@@ -59,7 +59,7 @@ public class ReplacedVindicatorRenderer extends ModExtentedGeoReplacedEntityRend
 		}, new VindicatorAnimation());
 	}
 
-	public ReplacedVindicatorRenderer(EntityRendererProvider.Context renderManager, ResourceLocation model, ResourceLocation texture, ResourceLocation anime) {
+	public ReplacedVindicatorRenderer(EntityRendererProvider.Context renderManager, ResourceLocation model, ResourceLocation texture, ResourceLocation animation) {
 		super(renderManager, new VAVindicatorModel() {
 			@Override
 			public ResourceLocation getModelResource(Object object) {
@@ -73,7 +73,7 @@ public class ReplacedVindicatorRenderer extends ModExtentedGeoReplacedEntityRend
 
 			@Override
 			public ResourceLocation getAnimationResource(Object animatable) {
-				return anime;
+				return animation;
 			}
 		}, new VindicatorAnimation());
 	}

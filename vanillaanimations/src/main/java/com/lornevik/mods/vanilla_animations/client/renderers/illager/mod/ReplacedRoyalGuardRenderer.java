@@ -87,9 +87,9 @@ public class ReplacedRoyalGuardRenderer extends ModExtentedGeoReplacedEntityRend
 	 * @param renderManager the render manager
 	 * @param model         the model
 	 * @param texture       the texture
-	 * @param anime         the anime
+	 * @param animation     the animation
 	 */
-	public ReplacedRoyalGuardRenderer(EntityRendererProvider.Context renderManager, ResourceLocation model, ResourceLocation texture, ResourceLocation anime) {
+	public ReplacedRoyalGuardRenderer(EntityRendererProvider.Context renderManager, ResourceLocation model, ResourceLocation texture, ResourceLocation animation) {
 		super(renderManager, new VAVindicatorModel() {
 			@Override
 			public ResourceLocation getModelResource(Object object) {
@@ -103,7 +103,7 @@ public class ReplacedRoyalGuardRenderer extends ModExtentedGeoReplacedEntityRend
 
 			@Override
 			public ResourceLocation getAnimationResource(Object animatable) {
-				return anime;
+				return animation;
 			}
 		}, new RoyalGuardAnimation());
 	}
