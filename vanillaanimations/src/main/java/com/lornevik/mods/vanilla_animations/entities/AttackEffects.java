@@ -170,22 +170,22 @@ public class AttackEffects extends Entity implements IAnimatable {
     public void setCaster(@Nullable LivingEntity livingEntity) {
         this.caster = livingEntity;
     }
-    public int getTy(){
+    public int getEffectType(){
         return this.f_19804_.m_135370_(TYPE);
     }
     public float getLongs(){
         return this.f_19804_.m_135370_(LONGS);
     }
-    public int getCl(){
+    public int getClasses(){
         return this.f_19804_.m_135370_(CLASSES);
     }
-    public float getTh(){
+    public float getThickness(){
         return this.f_19804_.m_135370_(THICKNESS);
     }
-    public float getSi(){
+    public float getSize(){
         return this.f_19804_.m_135370_(SIZE);
     }
-    public float getZR(){
+    public float getZRot(){
         return this.f_19804_.m_135370_(Z_ROT);
     }
     public Packet<?> m_5654_() {

@@ -34,12 +34,12 @@ public class AttackEffectsModel<T extends AttackEffects> extends AnimatedGeoMode
     @Override
     public ResourceLocation getModelResource(T object)
     {
-        if (object.getTy() == 5)
+        if (object.getEffectType() == 5)
         {
             return new ResourceLocation(VanillaAnimations.MODID, "geo/effects/attack_shoot.geo.json");
         }
         else{
-            return new ResourceLocation(VanillaAnimations.MODID, object.getTy() == 1 ? "geo/effects/sweep_attack.geo.json" : object.getTy() == 2 ? "geo/effects/attack.geo.json" : object.getTy() == 3 ? "geo/effects/stab_attack.geo.json" :  "geo/effects/attack_print.geo.json");
+            return new ResourceLocation(VanillaAnimations.MODID, object.getEffectType() == 1 ? "geo/effects/sweep_attack.geo.json" : object.getEffectType() == 2 ? "geo/effects/attack.geo.json" : object.getEffectType() == 3 ? "geo/effects/stab_attack.geo.json" :  "geo/effects/attack_print.geo.json");
         }
     }
 
@@ -51,7 +51,7 @@ public class AttackEffectsModel<T extends AttackEffects> extends AnimatedGeoMode
     @Override
     public ResourceLocation getTextureResource(T object)
     {
-        return object.getCl() == 2 ? new ResourceLocation(VanillaAnimations.MODID, "textures/effects/attack_light.png") : object.getCl() == 3 ? new ResourceLocation(VanillaAnimations.MODID, "textures/effects/attack_dark.png") : object.getTy() == 5 ? new ResourceLocation(VanillaAnimations.MODID, "textures/effects/shoot_attack.png") : new ResourceLocation(VanillaAnimations.MODID, this.texturesName);
+        return object.getClasses() == 2 ? new ResourceLocation(VanillaAnimations.MODID, "textures/effects/attack_light.png") : object.getClasses() == 3 ? new ResourceLocation(VanillaAnimations.MODID, "textures/effects/attack_dark.png") : object.getEffectType() == 5 ? new ResourceLocation(VanillaAnimations.MODID, "textures/effects/shoot_attack.png") : new ResourceLocation(VanillaAnimations.MODID, this.texturesName);
     }
 
     /**
@@ -77,9 +77,9 @@ public class AttackEffectsModel<T extends AttackEffects> extends AnimatedGeoMode
         final MolangParser parser = GeckoLibCache.getInstance().parser;
 
         // Sets some default values (query.[value_name]) for animations to decode, able to be used as "variable" in the animations (required for some math)
-        parser.setValue("query.size", () -> Math.abs(((AttackEffects) animatable).getSi()));
+        parser.setValue("query.size", () -> Math.abs(((AttackEffects) animatable).getSize()));
 
-        parser.setValue("query.rot_z", () -> ((AttackEffects) animatable).getZR());
+        parser.setValue("query.rot_z", () -> ((AttackEffects) animatable).getZRot());
 
         parser.setValue("query.rot_x", () -> ((AttackEffects) animatable).m_146909_());
 
