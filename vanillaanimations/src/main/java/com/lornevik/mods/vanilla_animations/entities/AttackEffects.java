@@ -49,26 +49,26 @@ public class AttackEffects extends Entity implements IAnimatable {
         this.f_19811_ = true;
     }
 
-    public static AttackEffects spawnAttackEffects(EntityType<?> entityType, Level level, int type, float y_rot, float thickness, float size) {
+    public static AttackEffects spawnAttackEffects(EntityType<?> entityType, Level level, int type, float z_rot, float thickness, float size) {
         AttackEffects attackEffects = new AttackEffects(entityType, level);
-        attackEffects.f_19804_.m_135381_(Z_ROT, y_rot);
+        attackEffects.f_19804_.m_135381_(Z_ROT, z_rot);
         attackEffects.f_19804_.m_135381_(THICKNESS, thickness);
         attackEffects.f_19804_.m_135381_(SIZE, size);
         attackEffects.f_19804_.m_135381_(TYPE, type);
         return attackEffects;
     }
-    public static AttackEffects spawnAttackEffects(EntityType<?> entityType, Level level, int type, float y_rot, float thickness, float size, int classes) {
+    public static AttackEffects spawnAttackEffects(EntityType<?> entityType, Level level, int type, float z_rot, float thickness, float size, int classes) {
         AttackEffects attackEffects = new AttackEffects(entityType, level);
-        attackEffects.f_19804_.m_135381_(Z_ROT, y_rot);
+        attackEffects.f_19804_.m_135381_(Z_ROT, z_rot);
         attackEffects.f_19804_.m_135381_(THICKNESS, thickness);
         attackEffects.f_19804_.m_135381_(SIZE, size);
         attackEffects.f_19804_.m_135381_(CLASSES, classes);
         attackEffects.f_19804_.m_135381_(TYPE, type);
         return attackEffects;
     }
-    public static AttackEffects spawnAttackEffect(EntityType<?> entityType, Level level, int type, float y_rot, float thickness, float size, int classes, float longs) {
+    public static AttackEffects spawnAttackEffect(EntityType<?> entityType, Level level, int type, float z_rot, float thickness, float size, int classes, float longs) {
         AttackEffects attackEffects = new AttackEffects(entityType, level);
-        attackEffects.f_19804_.m_135381_(Z_ROT, y_rot);
+        attackEffects.f_19804_.m_135381_(Z_ROT, z_rot);
         attackEffects.f_19804_.m_135381_(THICKNESS, thickness);
         attackEffects.f_19804_.m_135381_(LONGS, longs);
         attackEffects.f_19804_.m_135381_(SIZE, size);
