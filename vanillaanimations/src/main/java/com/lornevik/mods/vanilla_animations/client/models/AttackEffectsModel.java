@@ -19,11 +19,11 @@ public class AttackEffectsModel<T extends AttackEffects> extends AnimatedGeoMode
     protected final String texturesName;
 
     // Constructor (animationName, textureName)
-    public AttackEffectsModel(String animationNames, String texturesNames)
+    public AttackEffectsModel(String animationName, String texturesName)
     {
-        this.animationName = animationNames;
+        this.animationName = animationName;
 
-        this.texturesName = texturesNames;
+        this.texturesName = texturesName;
     }
 
     /**
