@@ -353,7 +353,7 @@ public class ClientsEvents
 	}
 
 	protected static ReplacedRavagerRenderer replacedRavagerRendererLayer(EntityRendererProvider.Context renderManager) {
-		ReplacedRavagerRenderer replacedRavagerRenderer = new ReplacedRavagerRenderer(renderManager, new VARavagerModel() {
+		return new ReplacedRavagerRenderer(renderManager, new VARavagerModel() {
 			@Override
 			public ResourceLocation getTextureResource(Object object) {
 				if (((IGeoReplacedEntity)object).getMob().m_6844_(EquipmentSlot.CHEST).m_150930_(ForgeRegistries.ITEMS.getValue(new ResourceLocation("goety", "diamond_ravager_armor")))) {
@@ -375,7 +375,6 @@ public class ClientsEvents
 				}
 			}
 		});
-		return replacedRavagerRenderer;
 	}
 	
 	@SubscribeEvent

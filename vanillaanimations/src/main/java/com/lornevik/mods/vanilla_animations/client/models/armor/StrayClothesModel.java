@@ -15,9 +15,7 @@ public class StrayClothesModel extends AnimatedGeoModel {
     public ResourceLocation getTextureResource(Object object) {
 
 
-        ResourceLocation identifier = new ResourceLocation("textures/entity/skeleton/stray_overlay.png");
-
-        return identifier;
+        return new ResourceLocation("textures/entity/skeleton/stray_overlay.png");
     }
 
     public ResourceLocation getAnimationResource(Object animatable) {

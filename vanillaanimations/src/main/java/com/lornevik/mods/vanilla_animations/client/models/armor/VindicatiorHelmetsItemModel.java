@@ -34,9 +34,7 @@ public class VindicatiorHelmetsItemModel extends AnimatedGeoModel {
             helmetMaterial = "textures/model/gold_vindicator_helmet.png";
         }
 
-        ResourceLocation identifier = new ResourceLocation("vanilla_animations",helmetMaterial);
-
-        return identifier;
+        return new ResourceLocation("vanilla_animations",helmetMaterial);
     }
 
     public ResourceLocation getAnimationResource(Object animatable) {

@@ -56,10 +56,7 @@ public class VAIronGolemModel extends AnimatedGeoModel {
 
 
 
-        ResourceLocation identifier = new ResourceLocation("vanilla_animations","textures/geo_entity/iron_golem/iron_golem_" + i +".png");
-
-
-        return identifier;
+        return new ResourceLocation("vanilla_animations","textures/geo_entity/iron_golem/iron_golem_" + i +".png");
     }
 
     public ResourceLocation getAnimationResource(Object animatable) {

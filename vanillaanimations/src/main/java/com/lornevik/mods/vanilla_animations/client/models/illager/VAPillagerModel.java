@@ -136,11 +136,7 @@ public class VAPillagerModel extends AnimatedGeoModel {
             }
         }
 
-        ResourceLocation identifier = new ResourceLocation("vanilla_animations","textures/geo_entity/illager/pillager.png");
-
-
-
-        return identifier;
+        return new ResourceLocation("vanilla_animations","textures/geo_entity/illager/pillager.png");
     }
 
     public ResourceLocation getAnimationResource(Object animatable) {
