@@ -45,8 +45,8 @@ public class VARavagerModel extends AnimatedGeoModel {
                 eye2.setPositionX((float) Math.max(Math.min(entityData.netHeadYaw / 80 + Math.sin(eye1.getPositionX() * Math.PI / 180), 1), 0.025));
                 eye1.setPositionX((float) Math.min(Math.max(entityData.netHeadYaw / 80 + Math.sin(eye2.getPositionX() * Math.PI / 180), -1), -0.025));
 
-                eye2.setPositionY((float) Math.max(Math.min(entityData.headPitch / 120, 0.2F), -0.2F));
-                eye1.setPositionY((float) Math.max(Math.min(entityData.headPitch / 120, 0.2F), -0.2F));
+                eye2.setPositionY(Math.max(Math.min(entityData.headPitch / 120, 0.2F), -0.2F));
+                eye1.setPositionY(Math.max(Math.min(entityData.headPitch / 120, 0.2F), -0.2F));
             }
 
             head.setRotationX(head.getRotationX() + (entityData.headPitch * ((float) Math.PI / 180F) / 1.5F));

@@ -51,9 +51,9 @@ public class VAWitchModel extends AnimatedGeoModel {
                 rightEye.setPositionX((float) Math.max(Math.min(entityData.netHeadYaw / 100 + Math.sin((leftEye.getPositionX()) * Math.PI / 180), 1), 0.025));
                 leftEye.setPositionX((float) Math.min(Math.max(entityData.netHeadYaw / 100 + Math.sin((rightEye.getPositionX()) * Math.PI / 180), -1), -0.025));
 
-                rightEye.setPositionY((float) Math.max(Math.min(entityData.headPitch / 90, 1), 0));
-                leftEye.setPositionY((float) Math.max(Math.min(entityData.headPitch / 90, 1), -0.0F));
-                eyeBrow.setPositionY((float) Math.max(Math.min(entityData.headPitch / 90, 1), -0.0F));
+                rightEye.setPositionY(Math.max(Math.min(entityData.headPitch / 90, 1), 0));
+                leftEye.setPositionY(Math.max(Math.min(entityData.headPitch / 90, 1), -0.0F));
+                eyeBrow.setPositionY(Math.max(Math.min(entityData.headPitch / 90, 1), -0.0F));
             }
 
             head.setRotationX(head.getRotationX() + (entityData.headPitch * ((float) Math.PI / 180F) * 0.65F));
