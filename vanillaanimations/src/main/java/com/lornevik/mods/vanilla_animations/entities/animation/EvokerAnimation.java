@@ -113,8 +113,8 @@ public class EvokerAnimation implements IAnimatable, IGeoReplacedEntity {
             speed = Math.max(Math.min(groundSpeed * 20F, 2.1), 0.15);
             event.getController().setAnimationSpeed(speed * 2D);
             event.getController().setAnimation(new AnimationBuilder().addAnimation("run_to_target", ILoopType.EDefaultLoopTypes.LOOP));
-        } else if (!attributeinstance.m_22109_(VanillaAnimationsAttributes.MODIFIER_SPELL) && !(this.getMob() instanceof SpellcasterIllager spellcasterIllager && spellcasterIllager.m_33736_() && ((Byte) spellcasterIllager.m_20088_().m_135370_(SpellcasterIllager.f_33720_)).byteValue() != 1)) {
-            if (!attributeinstance.m_22109_(VanillaAnimationsAttributes.MODIFIER_SUMMON) && !(this.getMob() instanceof SpellcasterIllager spellcasterIllager && spellcasterIllager.m_33736_() && ((Byte) spellcasterIllager.m_20088_().m_135370_(SpellcasterIllager.f_33720_)).byteValue() == 1)) {
+        } else if (!attributeinstance.m_22109_(VanillaAnimationsAttributes.MODIFIER_SPELL) && !(this.getMob() instanceof SpellcasterIllager spellcasterIllager && spellcasterIllager.m_33736_() && spellcasterIllager.m_20088_().m_135370_(SpellcasterIllager.f_33720_).byteValue() != 1)) {
+            if (!attributeinstance.m_22109_(VanillaAnimationsAttributes.MODIFIER_SUMMON) && !(this.getMob() instanceof SpellcasterIllager spellcasterIllager && spellcasterIllager.m_33736_() && spellcasterIllager.m_20088_().m_135370_(SpellcasterIllager.f_33720_).byteValue() == 1)) {
                 if (event.getLimbSwingAmount() > -0.15F && event.getLimbSwingAmount() < 0.15F) {
                     event.getController().setAnimation(new AnimationBuilder().addAnimation("evoker_idel", ILoopType.EDefaultLoopTypes.LOOP));
                 } else {
@@ -126,8 +126,8 @@ public class EvokerAnimation implements IAnimatable, IGeoReplacedEntity {
                 event.getController().setAnimation(new AnimationBuilder().addAnimation((!attributeinstance.m_22109_(VanillaAnimationsAttributes.MODIFIER_SUMMON)) ? "evoker_casting_summon_spell" : "evoker_casting_comber_spell", ILoopType.EDefaultLoopTypes.LOOP));
             }
         } else {
-            event.getController().setAnimationSpeed(attributeinstance.m_22109_(VanillaAnimationsAttributes.MODIFIER_SPELL) ? 1D : (this.getMob() instanceof SpellcasterIllager spellcasterIllager && spellcasterIllager.m_33736_() && ((Byte) spellcasterIllager.m_20088_().m_135370_(SpellcasterIllager.f_33720_)).byteValue() != 3) ? 1.25D: 2.5D);
-            if (!attributeinstance.m_22109_(VanillaAnimationsAttributes.MODIFIER_SPELL) && ((Byte) this.getMob().m_20088_().m_135370_(SpellcasterIllager.f_33720_)).byteValue() == 3) {
+            event.getController().setAnimationSpeed(attributeinstance.m_22109_(VanillaAnimationsAttributes.MODIFIER_SPELL) ? 1D : (this.getMob() instanceof SpellcasterIllager spellcasterIllager && spellcasterIllager.m_33736_() && spellcasterIllager.m_20088_().m_135370_(SpellcasterIllager.f_33720_).byteValue() != 3) ? 1.25D: 2.5D);
+            if (!attributeinstance.m_22109_(VanillaAnimationsAttributes.MODIFIER_SPELL) && this.getMob().m_20088_().m_135370_(SpellcasterIllager.f_33720_).byteValue() == 3) {
                 event.getController().setAnimation(new AnimationBuilder().addAnimation("evoker_casting_attack_spell2", ILoopType.EDefaultLoopTypes.LOOP));
             } else {
                 event.getController().setAnimation(new AnimationBuilder().addAnimation("evoker_casting_attack_spell", ILoopType.EDefaultLoopTypes.LOOP));
