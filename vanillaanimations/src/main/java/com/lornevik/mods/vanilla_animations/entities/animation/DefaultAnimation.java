@@ -40,7 +40,7 @@ public class DefaultAnimation implements IAnimatable, IGeoReplacedEntity {
 
     }
 
-    public <P extends IAnimatable> PlayState predicate(AnimationEvent<P> tAnimationEvent) {
+    public <P extends IAnimatable> PlayState predicate(AnimationEvent<P> event) {
         return PlayState.CONTINUE;
     }
 
