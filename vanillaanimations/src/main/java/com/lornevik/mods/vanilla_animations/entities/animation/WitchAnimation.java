@@ -29,8 +29,8 @@ public class WitchAnimation implements IAnimatable, IGeoReplacedEntity {
     }
 
     @Override
-    public void setMob(Mob costumerEntity) {
-        this.entity = costumerEntity;
+    public void setMob(Mob entity) {
+        this.entity = entity;
     }
 
     AnimationFactory factory = GeckoLibUtil.createFactory(this);

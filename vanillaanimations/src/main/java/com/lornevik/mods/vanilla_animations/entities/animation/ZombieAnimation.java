@@ -28,8 +28,8 @@ public class ZombieAnimation implements IAnimatable, IGeoReplacedEntity {
     }
 
     @Override
-    public void setMob(Mob costumerEntity) {
-        this.entity = costumerEntity;
+    public void setMob(Mob entity) {
+        this.entity = entity;
     }
 
     AnimationFactory factory = GeckoLibUtil.createFactory(this);

@@ -32,8 +32,8 @@ public class RoyalGuardAnimation implements IAnimatable, IGeoReplacedEntity {
     }
 
     @Override
-    public void setMob(Mob costumerEntity) {
-        this.entity = costumerEntity;
+    public void setMob(Mob entity) {
+        this.entity = entity;
     }
 
     AnimationFactory factory = GeckoLibUtil.createFactory(this);
