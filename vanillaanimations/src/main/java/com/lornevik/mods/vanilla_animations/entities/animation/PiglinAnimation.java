@@ -50,7 +50,7 @@ public class PiglinAnimation implements IAnimatable, IGeoReplacedEntity {
     @Override
     public void registerControllers(AnimationData data) {
         data.addAnimationController(new AnimationController(this, "controller", 3, this::predicate));
-        data.addAnimationController(new AnimationController(this, "baby", 0, this::boby));
+        data.addAnimationController(new AnimationController(this, "baby", 0, this::baby));
         data.addAnimationController(new AnimationController(this, "ride", 0, this::ride));
     }
 
@@ -184,7 +184,7 @@ public class PiglinAnimation implements IAnimatable, IGeoReplacedEntity {
         return PlayState.CONTINUE;
     }
 
-    private <P extends IAnimatable> PlayState boby(AnimationEvent<P> event) {
+    private <P extends IAnimatable> PlayState baby(AnimationEvent<P> event) {
         if(getMob().m_6162_()) {
             event.getController().animationSpeed = 1.0;
             event.getController().setAnimation(new AnimationBuilder().addAnimation("baby", ILoopType.EDefaultLoopTypes.LOOP));
