@@ -45,8 +45,8 @@ public class SkeletonAnimation implements IAnimatable, IGeoReplacedEntity {
 	}
 	private <P extends IAnimatable> PlayState predicate(AnimationEvent<P> event){
 		AttributeInstance instance = getMob().m_21051_(Attributes.f_22279_);
-		Vec3 keyState = getMob().m_20184_();
-        float speedsqr = Mth.m_14116_((float) (keyState.f_82479_ * keyState.f_82479_ + keyState.f_82481_ * keyState.f_82481_));
+		Vec3 velocity = getMob().m_20184_();
+        float groundSpeed = Mth.m_14116_((float) (velocity.f_82479_ * velocity.f_82479_ + velocity.f_82481_ * velocity.f_82481_));
         ItemStack hand = getMob().m_21205_();
 		//Basics
 		if (instance.m_22109_(VanillaAnimationsAttributes.MODIFIER_MELEE)) {
@@ -62,7 +62,7 @@ public class SkeletonAnimation implements IAnimatable, IGeoReplacedEntity {
 		//moving
 		else
 		{
-			event.getController().setAnimationSpeed(Math.max(Math.min(speedsqr * 20f, 2.1), 0.15));
+			event.getController().setAnimationSpeed(Math.max(Math.min(groundSpeed * 20f, 2.1), 0.15));
 			event.getController().setAnimation(new AnimationBuilder().addAnimation(hand.m_41720_() instanceof ProjectileWeaponItem && getMob().m_5912_() ? "walk_bow_target":
 				hand.m_41720_() instanceof ProjectileWeaponItem ? "walk_bow":
 					getMob().m_5912_() ? "walk2" :

@@ -56,8 +56,8 @@ public class VillagerAnimation implements IAnimatable, IGeoReplacedEntity {
 	private <P extends IAnimatable> PlayState predicate(AnimationEvent<P> event){
 		if (getMob() instanceof Villager villager) {
 			AttributeInstance instance = getMob().m_21051_(Attributes.f_22279_);
-			Vec3 keyState = getMob().m_20184_();
-	        float speedsqr = Mth.m_14116_((float) (keyState.f_82479_ * keyState.f_82479_ + keyState.f_82481_ * keyState.f_82481_));
+			Vec3 velocity = getMob().m_20184_();
+	        float groundSpeed = Mth.m_14116_((float) (velocity.f_82479_ * velocity.f_82479_ + velocity.f_82481_ * velocity.f_82481_));
 	        float mult = 0.75f;
 	        boolean trading = villager.m_35306_();
 			boolean fear = false; //Raid status
@@ -81,7 +81,7 @@ public class VillagerAnimation implements IAnimatable, IGeoReplacedEntity {
 						"idle", ILoopType.EDefaultLoopTypes.LOOP));
 				}
 			}else {
-				event.getController().setAnimationSpeed(Math.max(Math.min(speedsqr * 20f, 2.1), 0.15) * (fear ? 1.5d : 1));
+				event.getController().setAnimationSpeed(Math.max(Math.min(groundSpeed * 20f, 2.1), 0.15) * (fear ? 1.5d : 1));
 				event.getController().setAnimation(new AnimationBuilder().addAnimation((fear ? "walk_fear" : "walk") + (villager.m_6162_() ? "_baby" : ""), ILoopType.EDefaultLoopTypes.LOOP));
 			}}
 		}
