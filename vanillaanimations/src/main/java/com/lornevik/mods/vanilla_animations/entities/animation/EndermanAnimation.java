@@ -51,14 +51,14 @@ public class EndermanAnimation implements IAnimatable, IGeoReplacedEntity {
         Vec3 velocity = this.getMob().m_20184_();
         float groundSpeed = Mth.m_14116_((float) (velocity.f_82479_ * velocity.f_82479_ + velocity.f_82481_ * velocity.f_82481_));
         event.getController().animationSpeed = 1;
-        if (this.getMob() instanceof EnderMan himself) {
+        if (this.getMob() instanceof EnderMan enderman) {
             AnimationBuilder builder = new AnimationBuilder();
             if(!(event.getLimbSwingAmount() > -0.15F && event.getLimbSwingAmount() < 0.15F))
             {
-                event.getController().setAnimationSpeed(Math.max(Math.min(groundSpeed * 20F * 1, 3.1), 0.15) * (!himself.m_21660_() && !himself.m_5912_() ? 1 : 1.25));
-                event.getController().setAnimation(builder.addAnimation((himself.m_32531_() && ((himself.m_21660_() || himself.m_5912_()))) ? "walk_angry" : (!himself.m_21660_() && !himself.m_5912_()) ? "walk" : "walk_angry2", ILoopType.EDefaultLoopTypes.LOOP));
+                event.getController().setAnimationSpeed(Math.max(Math.min(groundSpeed * 20F * 1, 3.1), 0.15) * (!enderman.m_21660_() && !enderman.m_5912_() ? 1 : 1.25));
+                event.getController().setAnimation(builder.addAnimation((enderman.m_32531_() && ((enderman.m_21660_() || enderman.m_5912_()))) ? "walk_angry" : (!enderman.m_21660_() && !enderman.m_5912_()) ? "walk" : "walk_angry2", ILoopType.EDefaultLoopTypes.LOOP));
             } else {
-                event.getController().setAnimation(builder.addAnimation(himself.m_32531_() ? "idle2" : "idle", ILoopType.EDefaultLoopTypes.LOOP));
+                event.getController().setAnimation(builder.addAnimation(enderman.m_32531_() ? "idle2" : "idle", ILoopType.EDefaultLoopTypes.LOOP));
             }
         }
         return PlayState.CONTINUE;
@@ -69,7 +69,7 @@ public class EndermanAnimation implements IAnimatable, IGeoReplacedEntity {
         Vec3 velocity = this.getMob().m_20184_();
         float groundSpeed = Mth.m_14116_((float) (velocity.f_82479_ * velocity.f_82479_ + velocity.f_82481_ * velocity.f_82481_));
         event.getController().setAnimationSpeed(1.25);
-        if (this.getMob() instanceof EnderMan himself) {
+        if (this.getMob() instanceof EnderMan enderman) {
             AnimationBuilder builder = new AnimationBuilder();
             if (attributeinstance.m_22109_(VanillaAnimationsAttributes.MODIFIER_MELEE)) {
                 event.getController().setAnimation(builder.addAnimation("attack2", ILoopType.EDefaultLoopTypes.LOOP));
