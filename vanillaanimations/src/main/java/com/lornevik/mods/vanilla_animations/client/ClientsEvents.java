@@ -121,9 +121,9 @@ public class ClientsEvents
 					}
 					@Override
 					public ResourceLocation getTextureResource(Object object) {
-						int tyep = ((IGeoReplacedEntity)object).getMob().getPersistentData().m_128451_("InquisitorType");
+						int type = ((IGeoReplacedEntity)object).getMob().getPersistentData().m_128451_("InquisitorType");
 						ResourceLocation name;
-						switch (tyep) {
+						switch (type) {
 							case 1: {
 								name = new ResourceLocation("raided", "textures/entity/illager/inquisitor02.png");
 								break;
@@ -338,11 +338,11 @@ public class ClientsEvents
 		event.setPhase(EventPriority.NORMAL);
 	}
 
-	protected static <T extends LivingEntity> List<EntityType<?>> getEntityTypeList(Class<T> entity) {
-		List<EntityType<?>> vindicatorTypeList = new ArrayList<EntityType<?>>(ForgeRegistries.ENTITY_TYPES.getValues().stream().toList());
+	protected static <T extends LivingEntity> List<EntityType<?>> getEntityTypeList(Class<T> entityClass) {
+		List<EntityType<?>> entityTypeList = new ArrayList<EntityType<?>>(ForgeRegistries.ENTITY_TYPES.getValues().stream().toList());
 		
-		vindicatorTypeList.removeIf(entityType -> !entityType.m_142225_().equals(entity) || entityType.m_142225_() != entity);
-		return vindicatorTypeList;
+		entityTypeList.removeIf(entityType -> !entityType.m_142225_().equals(entityClass) || entityType.m_142225_() != entityClass);
+		return entityTypeList;
 
 	}
 
