@@ -18,15 +18,15 @@ public class PillagerHelmetsItemModel extends AnimatedGeoModel {
 
         String helmetMaterial;
 
-        if (object instanceof PillagerHelmetsItem diamondItem && diamondItem.hasBanner()){
+        if (object instanceof PillagerHelmetsItem helmetItem && helmetItem.hasBanner()){
 
-            if (diamondItem.isDiamond()){
+            if (helmetItem.isDiamond()){
                 helmetMaterial = "textures/model/diamond_pillager_raid_captain_helmet.png";
             }else {
                 helmetMaterial = "textures/model/gold_pillage_raid_captain_helmet.png";
             }
 
-        } else if (object instanceof PillagerHelmetsItem diamondItem && diamondItem.isDiamond()){
+        } else if (object instanceof PillagerHelmetsItem helmetItem && helmetItem.isDiamond()){
             helmetMaterial = "textures/model/diamond_pillager_helmet.png";
 
         }

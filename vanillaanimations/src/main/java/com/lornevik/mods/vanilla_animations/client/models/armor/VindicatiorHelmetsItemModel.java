@@ -18,15 +18,15 @@ public class VindicatiorHelmetsItemModel extends AnimatedGeoModel {
 
         String helmetMaterial;
 
-        if (object instanceof VindicatorHelmetsItem diamondItem && diamondItem.hasBanner()){
+        if (object instanceof VindicatorHelmetsItem helmetItem && helmetItem.hasBanner()){
 
-            if (diamondItem.isDiamond()){
+            if (helmetItem.isDiamond()){
                 helmetMaterial = "textures/model/diamond_vindicator_raid_captain_helmet.png";
             }else {
                 helmetMaterial = "textures/model/gold_vindicator_raid_captain_helmet.png";
             }
 
-        } else if (object instanceof VindicatorHelmetsItem diamondItem && diamondItem.isDiamond()){
+        } else if (object instanceof VindicatorHelmetsItem helmetItem && helmetItem.isDiamond()){
             helmetMaterial = "textures/model/diamond_vindicator_helmet.png";
 
         }
