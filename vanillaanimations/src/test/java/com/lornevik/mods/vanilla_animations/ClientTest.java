@@ -63,7 +63,7 @@ import software.bernie.geckolib3.model.AnimatedGeoModel;
 import software.bernie.geckolib3.renderers.geo.GeoArmorRenderer;
 import software.bernie.geckolib3.resource.GeckoLibCache;
 
-/** Issue 3: the replaced mobs' GeckoLib renderers, their animation choice and their head, eye and arm posing. */
+/** The replaced mobs' GeckoLib renderers, their animation choice and their head, eye and arm posing. */
 class ClientTest {
     static final float DEG = (float) Math.PI / 180F;
     static ServerLevel level;

@@ -41,7 +41,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Issue 8: mobs of other mods (stood in under stubs/, registered while their mod is loaded) get the mod's renderers and AI. */
+/** Mobs of other mods (stood in under stubs/, registered while their mod is loaded) get the mod's renderers and AI. */
 class CompatTest {
     static final List<String> MODS = List.of("goety", "dungeons_mobs", "dungeons_gear", "raided", "cataclysmicillagers", "pyrologernfriends",
             "biomemakeover", "takesapillage", "illager_additions");

@@ -37,7 +37,7 @@ import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Issue 5: the join handler gives illagers, ravagers and witches their animated goals, and they fight with them. */
+/** The join handler gives illagers, ravagers and witches their animated goals, and they fight with them. */
 class IllagerAiTest {
     static final String SWEEP = "minecraft:entity.player.attack.sweep";
 

@@ -43,7 +43,7 @@ import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Issue 6: iron golems, zombies, zombified piglins, endermen, skeletons, piglins and data-named mace wielders fight with their animated goals. */
+/** Iron golems, zombies, zombified piglins, endermen, skeletons, piglins and data-named mace wielders fight with their animated goals. */
 class OtherMobsAiTest {
     @BeforeAll
     static void load() { TestGame.start(); }

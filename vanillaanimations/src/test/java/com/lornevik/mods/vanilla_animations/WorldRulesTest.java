@@ -52,7 +52,7 @@ import net.minecraftforge.event.entity.living.LivingEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Issue 7: damage rules, raid reinforcement, bad-omen squads, tick rules, client particles and the mod's own entities. */
+/** Damage rules, raid reinforcement, bad-omen squads, tick rules, client particles and the mod's own entities. */
 class WorldRulesTest {
     @BeforeAll
     static void load() { TestGame.start(); }
