@@ -27,7 +27,6 @@ import net.minecraft.world.entity.raid.Raider;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -69,7 +68,7 @@ public abstract class RaidMixin {
             enchantWeapons(raider, this.f_37685_, this.f_37675_.m_6436_(blockPos));
             if (this.f_37685_.m_188501_() <= 0.0055 * m_37783_() + Math.min(0.045, (this.m_37773_() - 2)*0.0085) && raider.m_7490_() && !(raider instanceof IAnimatable) && raider instanceof AbstractIllager)
             {
-                final Ravager ravager = (Ravager) EntityType.f_20518_.m_20615_(this.f_37675_);
+                final Ravager ravager = EntityType.f_20518_.m_20615_(this.f_37675_);
                 if (ravager != null)
                 {
                     ravager.m_6034_((double)blockPos.m_123341_() + 0.5D, (double)blockPos.m_123342_() + 1.0D, (double)blockPos.m_123343_() + 0.5D);
@@ -165,14 +164,14 @@ public abstract class RaidMixin {
             final boolean useDiamond = random.m_188503_(5) == 0;
 
             if (livingEntity instanceof Pillager) {
-                stack = new ItemStack(useDiamond ? (ItemLike) VAItems.DIAMOND_RAID_CAPTAIN_PILLAGER_HELMET.get() : (ItemLike) VAItems.GOLD_RAID_CAPTAIN_PILLAGER_HELMET.get());
+                stack = new ItemStack(useDiamond ? VAItems.DIAMOND_RAID_CAPTAIN_PILLAGER_HELMET.get() : VAItems.GOLD_RAID_CAPTAIN_PILLAGER_HELMET.get());
                 livingEntity.m_21051_(Attributes.f_22276_).m_22100_(livingEntity.m_21233_() * 2.083333333333333D);
                 livingEntity.m_21204_().m_22146_(Attributes.f_22284_).m_22100_(10.0D);
                 livingEntity.m_21204_().m_22146_(Attributes.f_22285_).m_22100_(3.0D);
                 livingEntity.m_21204_().m_22146_(Attributes.f_22278_).m_22100_(0.7D);
                 livingEntity.m_5634_(300.0F);
             } else if (livingEntity instanceof Vindicator) {
-                stack = new ItemStack(useDiamond ? (ItemLike) VAItems.DIAMOND_RAID_CAPTAIN_VINDICATOR_HELMET.get() : (ItemLike) VAItems.GOLD_RAID_CAPTAIN_VINDICATOR_HELMET.get());
+                stack = new ItemStack(useDiamond ? VAItems.DIAMOND_RAID_CAPTAIN_VINDICATOR_HELMET.get() : VAItems.GOLD_RAID_CAPTAIN_VINDICATOR_HELMET.get());
                 livingEntity.m_21051_(Attributes.f_22276_).m_22100_(livingEntity.m_21233_() * 2.083333333333333D);
                 livingEntity.m_21204_().m_22146_(Attributes.f_22284_).m_22100_(10.0D);
                 livingEntity.m_21204_().m_22146_(Attributes.f_22285_).m_22100_(3.0D);
