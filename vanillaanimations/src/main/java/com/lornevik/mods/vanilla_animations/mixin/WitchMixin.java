@@ -7,7 +7,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobType;
-import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Witch;
 import net.minecraft.world.entity.raid.Raider;
@@ -35,8 +34,7 @@ public abstract class WitchMixin extends Raider {
             this.m_21573_().m_26573_();
         }
         if (!this.f_19853_.f_46443_) {
-            AttributeInstance instance = this.m_21051_(Attributes.f_22279_);
-            if (instance.m_22109_(VanillaAnimationsAttributes.MODIFIER_SHOOT)) {
+            if (this.m_21051_(Attributes.f_22279_).m_22109_(VanillaAnimationsAttributes.MODIFIER_SHOOT)) {
                 super.m_8107_();
                 ci.cancel();
             }
