@@ -97,13 +97,13 @@ public abstract class RaidMixin {
     }
 
     @Inject(method = "getMaxBadOmenLevel", at=@At("HEAD"), cancellable = true)
-    protected void badlevels(CallbackInfoReturnable<Integer> cir)
+    protected void maxBadOmenLevel(CallbackInfoReturnable<Integer> cir)
     {
         cir.setReturnValue(18);
     }
 
     @Inject(method = "getEnchantOdds", at=@At("HEAD"), cancellable = true)
-    protected void cEnchantOdds(CallbackInfoReturnable<Float> cir)
+    protected void enchantOdds(CallbackInfoReturnable<Float> cir)
     {
         cir.setReturnValue(Math.min((this.m_37773_() > 1 ? 0.1F : 0.0F) + Math.max((this.m_37773_() - 2), 0) * 0.25F, 0.895F));
     }
