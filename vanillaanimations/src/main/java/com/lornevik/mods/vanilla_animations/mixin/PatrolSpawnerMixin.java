@@ -42,10 +42,10 @@ public abstract class PatrolSpawnerMixin implements CustomSpawner {
                 PatrollingMonster patrollingmonster = EntityType.f_20513_.m_20615_(worldIn);
                 PatrollingMonster patrollingmonster2 = worldIn.m_213780_().m_188503_(18) == 0 && makeLeader ? EntityType.f_20518_.m_20615_(worldIn) : null;
                 // Only players with Bad Omen influence the patrol
-                List<ServerPlayer> player = new ArrayList<>(worldIn.m_6907_());
-                player.removeIf(serverPlayer -> serverPlayer.m_21124_(MobEffects.f_19594_) == null);
-                if (!player.isEmpty()) {
-                    MobEffectInstance effectInstance = player.get(rand.m_188503_(player.size())).m_21124_(MobEffects.f_19594_);
+                List<ServerPlayer> players = new ArrayList<>(worldIn.m_6907_());
+                players.removeIf(serverPlayer -> serverPlayer.m_21124_(MobEffects.f_19594_) == null);
+                if (!players.isEmpty()) {
+                    MobEffectInstance effectInstance = players.get(rand.m_188503_(players.size())).m_21124_(MobEffects.f_19594_);
                     if (effectInstance != null) {
                         patrollingmonster = worldIn.m_213780_().m_188503_(3) == 0 ? EntityType.f_20493_.m_20615_(worldIn) : patrollingmonster;
                         patrollingmonster = makeLeader && effectInstance.m_19564_() > 1 ? EntityType.f_20568_.m_20615_(worldIn) : patrollingmonster;
@@ -59,7 +59,7 @@ public abstract class PatrolSpawnerMixin implements CustomSpawner {
                         patrollingmonster.m_33075_(true);
                         patrollingmonster.m_33068_();
                     }
-                    MobEffectInstance effectInstance = player.isEmpty() ? null : player.get(rand.m_188503_(player.size())).m_21124_(MobEffects.f_19594_);
+                    MobEffectInstance effectInstance = players.isEmpty() ? null : players.get(rand.m_188503_(players.size())).m_21124_(MobEffects.f_19594_);
 
                     if (effectInstance != null) {
                         CompoundTag nbt1 = new CompoundTag();
