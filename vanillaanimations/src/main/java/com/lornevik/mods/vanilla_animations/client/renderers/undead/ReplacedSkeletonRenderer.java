@@ -47,7 +47,7 @@ public class ReplacedSkeletonRenderer extends ModExtentedGeoReplacedEntityRender
     }
     public ReplacedSkeletonRenderer(EntityRendererProvider.Context renderManager,boolean scaled) {
         super(renderManager,new VASkeletonModel(),new SkeletonAnimation());
-        setS(0.9375f);
+        setScaleFactor(0.9375f);
     }
     public ReplacedSkeletonRenderer(EntityRendererProvider.Context renderManager,ResourceLocation models, ResourceLocation texture) {
 
@@ -62,7 +62,7 @@ public class ReplacedSkeletonRenderer extends ModExtentedGeoReplacedEntityRender
                 return texture;
             }
         },new SkeletonAnimation());
-        setS(0.9375f);
+        setScaleFactor(0.9375f);
     }
     public ReplacedSkeletonRenderer(EntityRendererProvider.Context renderManager, ResourceLocation texture) {
         super(renderManager, new VASkeletonModel() {
@@ -71,7 +71,7 @@ public class ReplacedSkeletonRenderer extends ModExtentedGeoReplacedEntityRender
                 return texture;
             }
         },new SkeletonAnimation());
-        setS(0.9375f);
+        setScaleFactor(0.9375f);
     }
     public ReplacedSkeletonRenderer(EntityRendererProvider.Context renderManager, ResourceLocation texture,List<ResourceLocation> list) {
         super(renderManager, new VASkeletonModel() {
@@ -83,9 +83,9 @@ public class ReplacedSkeletonRenderer extends ModExtentedGeoReplacedEntityRender
         for (ResourceLocation layer:list) {
             this.addLayer(new VAOverlayRenderer(this, layer));
         }
-        setS(0.9375f);
+        setScaleFactor(0.9375f);
     }
-    public void setS(float scaleFactor) {
+    public void setScaleFactor(float scaleFactor) {
         this.scaleFactor = scaleFactor;
     }
     @Override
