@@ -196,8 +196,8 @@ class MixinsTest {
             level.getAllEntities().stream().filter(e -> e instanceof AbstractArrow).forEach(arrows::add);
             IPiglin state = (IPiglin) piglin;
             readied |= state.isReadyingToShot();
-            shot |= state.isShoting();
-            idle = shot && !state.isShoting() ? idle + 1 : 0;
+            shot |= state.isShooting();
+            idle = shot && !state.isShooting() ? idle + 1 : 0;
         }
         assertTrue(readied && shot);
         return arrows.size();

@@ -10,5 +10,5 @@ public interface IPiglin {
 
     boolean isReadyingToShot();
 
-    boolean isShoting();
+    boolean isShooting();
 }

@@ -174,7 +174,7 @@ public abstract class PiglinBruteMixin extends AbstractPiglin implements IPiglin
    }
 
    @Override
-   public boolean isShoting() {
+   public boolean isShooting() {
       return false;
    }
 

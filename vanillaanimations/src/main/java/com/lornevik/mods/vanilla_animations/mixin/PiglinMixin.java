@@ -258,7 +258,7 @@ public abstract class PiglinMixin extends AbstractPiglin implements CrossbowAtta
         return f_19804_.m_135370_(IS_READY_TO_SHOT);
     }
     @Override
-    public boolean isShoting() {
+    public boolean isShooting() {
         return f_19804_.m_135370_(IS_SHOT);
     }
 

@@ -79,7 +79,7 @@ public class PiglinAnimation implements IAnimatable, IGeoReplacedEntity {
             } 
             else {
                 if (piglin.m_21205_().m_41720_() instanceof CrossbowItem) {
-                    if (((IPiglin)piglin).isShoting()) {
+                    if (((IPiglin)piglin).isShooting()) {
                         event.getController().setAnimation(new AnimationBuilder().addAnimation("shot2", ILoopType.EDefaultLoopTypes.LOOP));
                     } 
                     else if (((IPiglin)piglin).isReadyingToShot()) {
