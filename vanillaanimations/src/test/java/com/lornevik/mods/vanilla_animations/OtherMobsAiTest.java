@@ -194,7 +194,7 @@ class OtherMobsAiTest {
                 Piglin archer = create(range, EntityType.f_20511_, 0.5, 0.5);
                 archer.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42717_));
                 range.m_7967_(archer);
-                tickUntil(range, 5, () -> has(archer, PiglinAnimation.SPEED_MODIFIER));
+                tickUntil(range, 5, () -> has(archer, PiglinAnimation.SPEED_MODIFIER_CHARGING));
                 tickUntil(range, 40, ((IPiglin) archer)::isReadyingToShot);
                 // the volley is over once it starts charging the crossbow again
                 assertEquals(volleys ? 3 : 1, arrowsUntil(range, 150, arrows -> !arrows.isEmpty() && archer.m_6117_()).size());

@@ -69,11 +69,11 @@ public abstract class PiglinMixin extends AbstractPiglin implements CrossbowAtta
         }
         AttributeInstance speedAttribute = this.m_21051_(Attributes.f_22279_);
         if (m_34773_()) {
-            if (!speedAttribute.m_22109_(PiglinAnimation.SPEED_MODIFIER)) {
-                speedAttribute.m_22118_(PiglinAnimation.SPEED_MODIFIER);
+            if (!speedAttribute.m_22109_(PiglinAnimation.SPEED_MODIFIER_CHARGING)) {
+                speedAttribute.m_22118_(PiglinAnimation.SPEED_MODIFIER_CHARGING);
             }
         } else {
-            speedAttribute.m_22130_(PiglinAnimation.SPEED_MODIFIER);
+            speedAttribute.m_22130_(PiglinAnimation.SPEED_MODIFIER_CHARGING);
         }
         if (attackType == 1) {
             timer--;

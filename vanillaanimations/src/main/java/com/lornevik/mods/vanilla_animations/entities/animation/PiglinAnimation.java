@@ -31,7 +31,7 @@ public class PiglinAnimation implements IAnimatable, IGeoReplacedEntity {
     public static final UUID SPEED_MODIFIER_BLOCKING_UUID = UUID.fromString("05cd371b-0ff4-4ded-8630-b380232ed7b1");
     public static final AttributeModifier SPEED_MODIFIER_BLOCKING = new AttributeModifier(SPEED_MODIFIER_BLOCKING_UUID, "Blocking speed decrease", -0.1D, AttributeModifier.Operation.ADDITION);
     public static final UUID SPEED_MODIFIER_CHARGING_UUID = UUID.fromString("05aa373b-0ff1-4ded-8630-b380232ed7b1");
-    public static final AttributeModifier SPEED_MODIFIER = new AttributeModifier(SPEED_MODIFIER_CHARGING_UUID, "Axzfd", -1D, AttributeModifier.Operation.ADDITION);
+    public static final AttributeModifier SPEED_MODIFIER_CHARGING = new AttributeModifier(SPEED_MODIFIER_CHARGING_UUID, "Axzfd", -1D, AttributeModifier.Operation.ADDITION);
 
     public Mob entity;
 
