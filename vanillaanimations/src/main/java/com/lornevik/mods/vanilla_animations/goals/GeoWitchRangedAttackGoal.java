@@ -48,7 +48,7 @@ public class GeoWitchRangedAttackGoal extends Goal {
     private final double speedModifier;
     private int seeTime;
     private int timer;
-    private int ticksIN;
+    private int delayCounter;
     private final int attackIntervalMin;
     private final int attackIntervalMax;
     private final float attackRadius;
@@ -120,21 +120,21 @@ public class GeoWitchRangedAttackGoal extends Goal {
         } else {
             this.seeTime = 0;
         }
-        this.ticksIN--;
+        this.delayCounter--;
         if (!(d0 > (double)this.attackRadiusSqr) && this.seeTime >= 5) {
 
-            if(attackRadiusSqr-16f>d0&&ticksIN<=0&&(!(target instanceof Raider)||(((Raider)target).m_5647_()!=null&&!((Raider)target).m_7307_(mob)))){
-                ticksIN = 38;
+            if(attackRadiusSqr-16f>d0&&delayCounter<=0&&(!(target instanceof Raider)||(((Raider)target).m_5647_()!=null&&!((Raider)target).m_7307_(mob)))){
+                delayCounter = 38;
                 this.mob.m_21573_().m_26536_(findPathToChargeCrossbow(target), this.speedModifier*0.85);
 
-            }else if(ticksIN<=16){
-                ticksIN = 0;
+            }else if(delayCounter<=16){
+                delayCounter = 0;
                 mob.m_21573_().m_26573_();
             }
 
         } else {
-            if(ticksIN <=0){
-                ticksIN = 8;
+            if(delayCounter <=0){
+                delayCounter = 8;
                 this.mob.m_21573_().m_5624_(this.target, this.speedModifier);
             }
 
@@ -143,7 +143,7 @@ public class GeoWitchRangedAttackGoal extends Goal {
 
         if(timer>0){
 
-            ticksIN = 0;
+            delayCounter = 0;
             mob.m_21573_().m_26573_();
             mob.m_7618_(EntityAnchorArgument.Anchor.EYES, this.target.m_20182_());
             if(!attributeInstance.m_22109_(VanillaAnimationsAttributes.MODIFIER_SHOOT)){

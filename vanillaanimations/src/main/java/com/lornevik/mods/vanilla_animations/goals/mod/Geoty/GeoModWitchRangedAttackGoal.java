@@ -35,7 +35,7 @@ public class GeoModWitchRangedAttackGoal extends Goal {
 	private final double speedModifier;
 	private int seeTime;
     private int timer;
-    private int ticksIN;
+    private int delayCounter;
 	private final int attackIntervalMin;
 	private final int attackIntervalMax;
 	private final float attackRadius;
@@ -100,25 +100,25 @@ public class GeoModWitchRangedAttackGoal extends Goal {
         } else {
             this.seeTime = 0;
         }
-        ticksIN--;
+        delayCounter--;
         if (d0 <= (double) this.attackRadiusSqr && this.seeTime >= 5 ) {
-            if (this.attackRadiusSqr - 16 > d0 && ticksIN <= 0
+            if (this.attackRadiusSqr - 16 > d0 && delayCounter <= 0
                     && (!(this.target instanceof Raider raider) || raider.m_5647_() != null && !raider.m_7307_(this.mob))) {
-                ticksIN = 38;
+                delayCounter = 38;
                 this.mob.m_21573_().m_26536_(findPathToChargeCrossbow(target), speedModifier*0.85);
-            } else if (ticksIN <= 16) {
-                ticksIN = 0;
+            } else if (delayCounter <= 16) {
+                delayCounter = 0;
                 this.mob.m_21573_().m_26573_();
             }
         } else {
-            if (ticksIN <= 0) {
-                ticksIN = 8;
+            if (delayCounter <= 0) {
+                delayCounter = 8;
                 this.mob.m_21573_().m_5624_(this.target, this.speedModifier);
             }
         }
         this.mob.m_21563_().m_24960_(this.target, 30.0F, 30.0F);
         if (timer > 0) {
-            ticksIN = 0;
+            delayCounter = 0;
             this.mob.m_5810_();
             this.mob.m_21573_().m_26573_();
             this.mob.m_7618_(EntityAnchorArgument.Anchor.EYES, this.target.m_20182_());
