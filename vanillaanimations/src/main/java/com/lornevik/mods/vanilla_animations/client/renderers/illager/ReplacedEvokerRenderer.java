@@ -190,7 +190,7 @@ public class ReplacedEvokerRenderer extends ModExtentedGeoReplacedEntityRenderer
     	}
     }
     @Override
-    protected void preRenderBlock(PoseStack MatrixStack, BlockState block, String boneName, EvokerAnimation currentEntity) {
+    protected void preRenderBlock(PoseStack matrixStack, BlockState block, String boneName, EvokerAnimation currentEntity) {
 
     }
 

@@ -212,7 +212,7 @@ public class ReplacedPillagerRenderer extends ModExtentedGeoReplacedEntityRender
     	}
     }
     @Override
-    protected void preRenderBlock(PoseStack MatrixStack, BlockState block, String boneName, PillagerAnimation currentEntity) {
+    protected void preRenderBlock(PoseStack matrixStack, BlockState block, String boneName, PillagerAnimation currentEntity) {
 
     }
 
