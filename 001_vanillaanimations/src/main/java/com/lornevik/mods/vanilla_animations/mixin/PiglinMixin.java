@@ -253,7 +253,7 @@ public abstract class PiglinMixin extends AbstractPiglin implements CrossbowAtta
    }
 
    @Override
-   public boolean isShoting() {
+   public boolean isShooting() {
       return this.f_19804_.m_135370_(IS_SHOT);
    }
 
