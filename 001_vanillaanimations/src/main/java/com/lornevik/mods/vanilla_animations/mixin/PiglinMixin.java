@@ -191,7 +191,7 @@ public abstract class PiglinMixin extends AbstractPiglin implements CrossbowAtta
       double d1 = target.m_20227_(0.3333333333333333D) - abstractarrow.m_20186_();
       double d2 = target.m_20189_() - this.m_20189_();
       double d3 = Math.sqrt(d0 * d0 + d2 * d2);
-      abstractarrow.m_6686_(d0, d1 + d3 * (double)0.2F, d2, (float) 1.6F, (float)(14 - this.f_19853_.m_46791_().m_19028_() * 4));
+      abstractarrow.m_6686_(d0, d1 + d3 * (double)0.2F, d2, 1.6F, (float)(14 - this.f_19853_.m_46791_().m_19028_() * 4));
       this.m_5496_(SoundEvents.f_11847_, 1.0F, 1.0F / (this.m_217043_().m_188501_() * 0.4F + 0.8F));
       this.f_19853_.m_7967_(abstractarrow);
   }
