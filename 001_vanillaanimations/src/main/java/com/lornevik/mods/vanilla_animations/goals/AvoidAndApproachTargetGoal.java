@@ -21,9 +21,9 @@ public class AvoidAndApproachTargetGoal<T extends LivingEntity> extends AvoidEnt
     private int attackTimer;
     private boolean avoidingTarget;
 
-    public AvoidAndApproachTargetGoal(PathfinderMob enchanterIn, Class<T> entityClassToAvoidIn, float avoidDistanceIn, double farSpeedIn, double nearSpeedIn, boolean followingTargetEvenIfNotSeen) {
-        super(enchanterIn, entityClassToAvoidIn, avoidDistanceIn, farSpeedIn, nearSpeedIn);
-        this.mob = enchanterIn;
+    public AvoidAndApproachTargetGoal(PathfinderMob mobIn, Class<T> entityClassToAvoidIn, float avoidDistanceIn, double farSpeedIn, double nearSpeedIn, boolean followingTargetEvenIfNotSeen) {
+        super(mobIn, entityClassToAvoidIn, avoidDistanceIn, farSpeedIn, nearSpeedIn);
+        this.mob = mobIn;
         this.walkSpeedModifier = farSpeedIn;
         this.sprintSpeedModifier = nearSpeedIn;
         this.followingTargetEvenIfNotSeen = followingTargetEvenIfNotSeen;
