@@ -136,7 +136,6 @@ public class SpellAttackGoal extends Goal
 
 	public boolean m_8045_()
 	{
-		LivingEntity livingentity = this.evoker.m_5448_();
-		return livingentity != null && SpellTicks <= 21;
+		return this.evoker.m_5448_() != null && SpellTicks <= 21;
 	}
 }
