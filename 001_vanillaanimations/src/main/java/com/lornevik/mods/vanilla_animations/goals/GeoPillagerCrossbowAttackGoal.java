@@ -78,7 +78,7 @@ public class GeoPillagerCrossbowAttackGoal<T extends Monster & RangedAttackMob &
         this.seeTime = 0;
         if (this.mob.m_6117_()) {
             this.mob.m_5810_();
-            ((CrossbowAttackMob)this.mob).m_6136_(false);
+            this.mob.m_6136_(false);
             CrossbowItem.m_40884_(this.mob.m_21211_(), false);
         }
 
@@ -189,7 +189,7 @@ public class GeoPillagerCrossbowAttackGoal<T extends Monster & RangedAttackMob &
                     } else {
                         this.crossbowState = CrossbowState.READY_TO_SHOOT;
                     }
-                    ((CrossbowAttackMob)this.mob).m_6136_(false);
+                    this.mob.m_6136_(false);
                     ai.m_22130_(VanillaAnimationsAttributes.MODIFIER_CHARGE);
                     if (CrossbowItem.m_40932_(itemstack)) {
                         crossbowState = CrossbowState.CHARGED;
@@ -239,7 +239,7 @@ public class GeoPillagerCrossbowAttackGoal<T extends Monster & RangedAttackMob &
                 if (this.crossbowState == CrossbowState.UNCHARGED) {
                     this.mob.m_6672_(ProjectileUtil.getWeaponHoldingHand(this.mob, item -> item instanceof CrossbowItem));
                     this.crossbowState = CrossbowState.CHARGING;
-                    ((CrossbowAttackMob)this.mob).m_6136_(true);
+                    this.mob.m_6136_(true);
                     if(!ai.m_22109_(VanillaAnimationsAttributes.MODIFIER_CHARGE))
                         ai.m_22118_(VanillaAnimationsAttributes.MODIFIER_CHARGE);
                 } else if (this.crossbowState == CrossbowState.CHARGING) {
@@ -254,7 +254,7 @@ public class GeoPillagerCrossbowAttackGoal<T extends Monster & RangedAttackMob &
                     if (i >= CrossbowItem.m_40939_(itemstack1)) {
                         this.mob.m_21253_();
                         this.crossbowState = CrossbowState.CHARGED;
-                        ((CrossbowAttackMob)this.mob).m_6136_(false);
+                        this.mob.m_6136_(false);
                         ai.m_22130_(VanillaAnimationsAttributes.MODIFIER_CHARGE);
                     }
                 } else if (this.crossbowState == CrossbowState.CHARGED) {
@@ -266,7 +266,7 @@ public class GeoPillagerCrossbowAttackGoal<T extends Monster & RangedAttackMob &
                             ai.m_22118_(VanillaAnimationsAttributes.IS_READY_TO_SHOT);
                     }
                 } else if (this.crossbowState == CrossbowState.READY_TO_ATTACK && canSee) {
-                    ((RangedAttackMob)this.mob).m_6504_(livingEntity, 1.0F);
+                    this.mob.m_6504_(livingEntity, 1.0F);
                     ItemStack itemstack = this.mob.m_21120_(ProjectileUtil.getWeaponHoldingHand(this.mob, item -> item instanceof CrossbowItem));
                     CrossbowItem.m_40884_(itemstack, false);
                     this.crossbowState = CrossbowState.SHOOTING;
