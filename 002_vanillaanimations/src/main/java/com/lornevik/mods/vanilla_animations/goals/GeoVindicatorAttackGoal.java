@@ -58,10 +58,10 @@ public class GeoVindicatorAttackGoal extends MeleeAttackGoal {
                     this.f_25540_.m_21573_().m_26519_(livingentity.m_20185_() + (this.f_25540_.m_217043_().m_188503_(2) + 4) * (this.f_25540_.m_217043_().m_188499_() ? 0.84 : -0.84), livingentity.m_20186_(),
                             livingentity.m_20189_() + (this.f_25540_.m_217043_().m_188503_(2) + 4) * (this.f_25540_.m_217043_().m_188499_() ? 0.84 : -0.84), this.moveSpeed * 0.775);
                     if (waitTimeAfterAttack > 0) {
-                        if ((double)this.f_25540_.m_20280_(livingentity) >= 15+livingentity.m_20205_()) {
+                        if (this.f_25540_.m_20280_(livingentity) >= 15+livingentity.m_20205_()) {
                             this.attackTimer = 0;
                         
-                            if ((double)this.f_25540_.m_20280_(livingentity) <= 50+livingentity.m_20205_()) {
+                            if (this.f_25540_.m_20280_(livingentity) <= 50+livingentity.m_20205_()) {
                                 waitTimeAfterAttack = 60 / 4;
                                 delayCounter = 0;
                                 timer = 23;
@@ -95,7 +95,7 @@ public class GeoVindicatorAttackGoal extends MeleeAttackGoal {
             this.f_25540_.m_21573_().m_5624_(this.f_25540_.m_5448_(), 1);
             this.f_25540_.m_21563_().m_148051_(this.f_25540_.m_5448_());
             
-            if(timer==10 && (double)this.f_25540_.m_20280_(this.f_25540_.m_5448_()) <= 6+this.f_25540_.m_5448_().m_20205_()){
+            if(timer==10 && this.f_25540_.m_20280_(this.f_25540_.m_5448_()) <= 6+this.f_25540_.m_5448_().m_20205_()){
                 this.f_25540_.m_216990_(SoundEvents.f_12317_);
                 this.f_25540_.m_7327_(this.f_25540_.m_5448_());
             };
@@ -105,7 +105,7 @@ public class GeoVindicatorAttackGoal extends MeleeAttackGoal {
     }
 
     protected void m_6739_(LivingEntity enemy, double distToEnemySqr) {
-        if (((double)(distToEnemySqr + 20) <= this.m_6639_(enemy) || this.f_25540_.m_20191_().m_82400_(2).m_82381_(enemy.m_20191_())) && this.attackTimer <= 0) {
+        if ((distToEnemySqr + 20 <= this.m_6639_(enemy) || this.f_25540_.m_20191_().m_82400_(2).m_82381_(enemy.m_20191_())) && this.attackTimer <= 0) {
             this.attackTimer = 40 * 2 + f_25540_.m_217043_().m_188503_(10);
             this.waitTimeAfterAttack = 60/4;
             delayCounter = 0;
