@@ -75,7 +75,7 @@ public class SpellAttackGoal extends Goal {
 	public void m_8037_() {
 		this.evoker.m_21563_().m_24960_(this.evoker.m_5448_(), this.evoker.m_8085_(), this.evoker.m_8132_());
 		
-		Evoker mob = (Evoker) this.evoker;
+		Evoker mob = this.evoker;
 		
 		final AttributeInstance modifiableattributeinstance = this.evoker.m_21051_(Attributes.f_22279_);
         if(!modifiableattributeinstance.m_22109_(VanillaAnimationsAttributes.SPELL_ADD_PARTICLES)){

@@ -63,7 +63,7 @@ public class SummonVexGoal extends Goal {
 	}
 	
 	private void spellAttack() {      
-        Evoker mob = (Evoker) this.evoker;
+        Evoker mob = this.evoker;
         LivingEntity livingentity = this.evoker.m_5448_();
         double d0 = Math.min(livingentity.m_20186_(), this.evoker.m_20186_());
         double d1 = Math.max(livingentity.m_20186_(), this.evoker.m_20186_()) + 1.0D;
@@ -120,7 +120,7 @@ public class SummonVexGoal extends Goal {
 	        this.evoker.m_21563_().m_24960_(this.evoker.m_5448_(), this.evoker.m_8085_(), this.evoker.m_8132_());
 		};
 		
-		Evoker mob = (Evoker) this.evoker;
+		Evoker mob = this.evoker;
 		
 		final AttributeInstance modifiableattributeinstance = this.evoker.m_21051_(Attributes.f_22279_);
         if(!modifiableattributeinstance.m_22109_(VanillaAnimationsAttributes.SPELL_ADD_PARTICLES)){
