@@ -132,8 +132,7 @@ public class SpellAttackGoal extends Goal {
 	}
 	
 	public boolean m_8045_() {
-	      LivingEntity livingentity = this.evoker.m_5448_();
-	      return livingentity != null && this.SpellTicks <= 21;
+	      return this.evoker.m_5448_() != null && this.SpellTicks <= 21;
 	}
 
 	public boolean m_6767_()  {
