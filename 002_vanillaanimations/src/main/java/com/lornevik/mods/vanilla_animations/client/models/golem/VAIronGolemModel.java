@@ -23,11 +23,11 @@ public class VAIronGolemModel extends AnimatedGeoModel {
         if (extraData.headPitch != 0.0F || extraData.netHeadYaw != 0.0F) {
             head.setRotationX(head.getRotationX() + (extraData.headPitch * 0.017453292F));
             head.setRotationY(head.getRotationY() + (extraData.netHeadYaw * 0.017453292F));
-            if((boolean) VAConfig.CLIENT.ENABLE_ENTITY_EYES_MOVE.get()){
+            if(VAConfig.CLIENT.ENABLE_ENTITY_EYES_MOVE.get()){
                 rightEye.setPositionX((float) Math.max(Math.min(extraData.netHeadYaw / 80 + Math.sin(leftEye.getPositionX()*3.141592653589793 /180), 1),.025));
                 leftEye.setPositionX((float) Math.min(Math.max(extraData.netHeadYaw / 80 + Math.sin(rightEye.getPositionX()*3.141592653589793 /180), -1),-.025));
-                rightEye.setPositionY((float) Math.max(Math.min(extraData.headPitch / 80, 1), 0.f));
-                leftEye.setPositionY((float) Math.max(Math.min(extraData.headPitch / 80, 1), -0.f));
+                rightEye.setPositionY(Math.max(Math.min(extraData.headPitch / 80, 1), 0.f));
+                leftEye.setPositionY(Math.max(Math.min(extraData.headPitch / 80, 1), -0.f));
             }
         }
     }
