@@ -130,7 +130,7 @@ public class GeoRavagerMeleeAttackGoal extends Goal {
     }
 
     public void m_8041_() {
-        AttributeInstance aiAttackSpeed = this.mob.m_21051_(Attributes.f_22279_);
+        AttributeInstance attributeinstance2 = this.mob.m_21051_(Attributes.f_22279_);
         LivingEntity livingentity = this.mob.m_5448_();
         if (!EntitySelector.f_20406_.test(livingentity)) {
             this.mob.m_6710_((LivingEntity)null);
@@ -139,13 +139,13 @@ public class GeoRavagerMeleeAttackGoal extends Goal {
         this.mob.m_21561_(false);
         this.mob.m_21573_().m_26573_();
         this.timer = 0;
-        aiAttackSpeed.m_22130_(MODIFIER_MELEE);
-        aiAttackSpeed.m_22130_(MODIFIER_MELEE2);
-        aiAttackSpeed.m_22130_(MODIFIER_MELEE3);
-        aiAttackSpeed.m_22130_(MODIFIER_READY);
-        aiAttackSpeed.m_22130_(ADD_PARTICLES);
-        aiAttackSpeed.m_22130_(MODIFIER_ROAR);
-        aiAttackSpeed.m_22130_(SPEED_MODIFIER_RUN2);
+        attributeinstance2.m_22130_(MODIFIER_MELEE);
+        attributeinstance2.m_22130_(MODIFIER_MELEE2);
+        attributeinstance2.m_22130_(MODIFIER_MELEE3);
+        attributeinstance2.m_22130_(MODIFIER_READY);
+        attributeinstance2.m_22130_(ADD_PARTICLES);
+        attributeinstance2.m_22130_(MODIFIER_ROAR);
+        attributeinstance2.m_22130_(SPEED_MODIFIER_RUN2);
         this.shouldRoar = false;
         this.shouldRun = false;
     }
@@ -155,7 +155,7 @@ public class GeoRavagerMeleeAttackGoal extends Goal {
     }
 
     public void m_8037_() {
-        AttributeInstance aiAttackSpeed = this.mob.m_21051_(Attributes.f_22279_);
+        AttributeInstance attributeinstance2 = this.mob.m_21051_(Attributes.f_22279_);
         LivingEntity livingentity = this.mob.m_5448_();
         
         // Reset hurt target flag after starting animation
@@ -164,16 +164,16 @@ public class GeoRavagerMeleeAttackGoal extends Goal {
             this.timer = 14;
 
             // Add melee modifier
-            if (aiAttackSpeed.m_22109_(MODIFIER_MELEE) == false && aiAttackSpeed.m_22109_(MODIFIER_MELEE2) == false) {
-                aiAttackSpeed.m_22118_(this.meleeAttackType % 2 == 0 ? MODIFIER_MELEE2 : MODIFIER_MELEE);
+            if (attributeinstance2.m_22109_(MODIFIER_MELEE) == false && attributeinstance2.m_22109_(MODIFIER_MELEE2) == false) {
+                attributeinstance2.m_22118_(this.meleeAttackType % 2 == 0 ? MODIFIER_MELEE2 : MODIFIER_MELEE);
             }
         }
 
         // Roar behavior
         if (this.shouldRoar) {
             if (livingentity != null) {
-                if (!aiAttackSpeed.m_22109_(MODIFIER_ROAR)) {
-                    aiAttackSpeed.m_22118_(MODIFIER_ROAR);
+                if (!attributeinstance2.m_22109_(MODIFIER_ROAR)) {
+                    attributeinstance2.m_22118_(MODIFIER_ROAR);
                 }
                 this.timer--;
 
@@ -189,10 +189,10 @@ public class GeoRavagerMeleeAttackGoal extends Goal {
                     }
 
                     // Add particle effect
-                    if (!aiAttackSpeed.m_22109_(ADD_PARTICLES) && !this.spawnedParticle) {
-                        aiAttackSpeed.m_22118_(ADD_PARTICLES);
+                    if (!attributeinstance2.m_22109_(ADD_PARTICLES) && !this.spawnedParticle) {
+                        attributeinstance2.m_22118_(ADD_PARTICLES);
                     } else {
-                        aiAttackSpeed.m_22130_(ADD_PARTICLES);
+                        attributeinstance2.m_22130_(ADD_PARTICLES);
                         this.spawnedParticle = true;
                     }
                 }
@@ -202,7 +202,7 @@ public class GeoRavagerMeleeAttackGoal extends Goal {
             }
             return;
         }
-        aiAttackSpeed.m_22130_(MODIFIER_ROAR);
+        attributeinstance2.m_22130_(MODIFIER_ROAR);
 
         // Run/charge behavior
         if (this.shouldRun) {
@@ -210,8 +210,8 @@ public class GeoRavagerMeleeAttackGoal extends Goal {
                 this.meleeAttackTimer = 0;
 
                 if (this.runType == 1) {
-                    if (!aiAttackSpeed.m_22109_(MODIFIER_READY)) {
-                        aiAttackSpeed.m_22118_(MODIFIER_READY);
+                    if (!attributeinstance2.m_22109_(MODIFIER_READY)) {
+                        attributeinstance2.m_22118_(MODIFIER_READY);
                     }
                     this.timer--;
 
@@ -221,14 +221,14 @@ public class GeoRavagerMeleeAttackGoal extends Goal {
                     if (this.timer <= 0) {
                         this.timer = 0;
                         this.runType = 2;
-                        aiAttackSpeed.m_22130_(MODIFIER_READY);
+                        attributeinstance2.m_22130_(MODIFIER_READY);
                     }
                 }
 
                 if (this.runType == 2) {
                     this.timer++;
-                    if (!aiAttackSpeed.m_22109_(SPEED_MODIFIER_RUN2)) {
-                        aiAttackSpeed.m_22118_(SPEED_MODIFIER_RUN2);
+                    if (!attributeinstance2.m_22109_(SPEED_MODIFIER_RUN2)) {
+                        attributeinstance2.m_22118_(SPEED_MODIFIER_RUN2);
                     }
 
                     // Calculate movement speed based on timer
@@ -264,13 +264,13 @@ public class GeoRavagerMeleeAttackGoal extends Goal {
                         }
                         if(stopRunType == 1) {
                             this.timer = 15;
-                            if (!aiAttackSpeed.m_22109_(MODIFIER_MELEE3)) {
-                                aiAttackSpeed.m_22118_(MODIFIER_MELEE3);
+                            if (!attributeinstance2.m_22109_(MODIFIER_MELEE3)) {
+                                attributeinstance2.m_22118_(MODIFIER_MELEE3);
                             }
                             this.runInterval = 130;
                             this.shouldRun = false;
                         }
-                        aiAttackSpeed.m_22130_(SPEED_MODIFIER_RUN2);
+                        attributeinstance2.m_22130_(SPEED_MODIFIER_RUN2);
                     }
                     this.BreakBlock();
                     this.doingHurtTarget = false;
@@ -332,7 +332,7 @@ public class GeoRavagerMeleeAttackGoal extends Goal {
                 this.mob.m_21573_().m_26573_();
 
                 // Deal melee damage
-                if (!aiAttackSpeed.m_22109_(MODIFIER_MELEE3)) {
+                if (!attributeinstance2.m_22109_(MODIFIER_MELEE3)) {
                     if (this.timer == 7 && this.meleeAttackType % 2 == 0) {
                         livingentity.m_6469_(DamageSource.m_19370_(this.mob), (float)this.mob.m_21133_(Attributes.f_22281_));
                         float f = (float)this.mob.m_21133_(Attributes.f_22282_);
@@ -359,9 +359,9 @@ public class GeoRavagerMeleeAttackGoal extends Goal {
                     VACombatEvents.forceKnockback(livingentity, f * 0.5F, d1, d2, strength1);
                 }
                 if (this.timer == 1) {
-                    aiAttackSpeed.m_22130_(MODIFIER_MELEE);
-                    aiAttackSpeed.m_22130_(MODIFIER_MELEE2);
-                    aiAttackSpeed.m_22130_(MODIFIER_MELEE3);
+                    attributeinstance2.m_22130_(MODIFIER_MELEE);
+                    attributeinstance2.m_22130_(MODIFIER_MELEE2);
+                    attributeinstance2.m_22130_(MODIFIER_MELEE3);
                 }
             }
         }
