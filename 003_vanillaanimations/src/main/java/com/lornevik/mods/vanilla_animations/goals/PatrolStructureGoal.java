@@ -56,21 +56,21 @@ public class PatrolStructureGoal<T extends LivingEntity> extends Goal {
         this.speed = 1.0D;
         this.delayCounter = 0;
         this.canBreakBlock = false;
-        AttributeInstance aiAttackSpeed = this.mob.m_21051_(Attributes.f_22279_);
-        if (aiAttackSpeed.m_22109_(IS_CLOSED_ARMS) == false) {
-            aiAttackSpeed.m_22118_(IS_CLOSED_ARMS);
+        AttributeInstance armsAttribute = this.mob.m_21051_(Attributes.f_22279_);
+        if (armsAttribute.m_22109_(IS_CLOSED_ARMS) == false) {
+            armsAttribute.m_22118_(IS_CLOSED_ARMS);
         }
     }
 
     public void m_8041_() {
         super.m_8041_();
-        AttributeInstance aiAttackSpeed = this.mob.m_21051_(Attributes.f_22279_);
-        aiAttackSpeed.m_22130_(SPEED_MODIFIER_RUN2);
+        AttributeInstance armsAttribute = this.mob.m_21051_(Attributes.f_22279_);
+        armsAttribute.m_22130_(SPEED_MODIFIER_RUN2);
     }
 
     public void m_8037_() {
         super.m_8037_();
-        AttributeInstance aiAttackSpeed = this.mob.m_21051_(Attributes.f_22279_);
+        AttributeInstance armsAttribute = this.mob.m_21051_(Attributes.f_22279_);
         if (this.mob.m_21206_().m_41720_() instanceof ShieldItem) {
             this.mob.m_6672_(InteractionHand.OFF_HAND);
         }
@@ -88,8 +88,8 @@ public class PatrolStructureGoal<T extends LivingEntity> extends Goal {
             this.mob.m_21573_().m_5624_(creature, this.speed);
             this.delayCounter = 80;
             this.canBreakBlock = false;
-            if (aiAttackSpeed.m_22109_(SPEED_MODIFIER_RUN2) == false) {
-                aiAttackSpeed.m_22118_(SPEED_MODIFIER_RUN2);
+            if (armsAttribute.m_22109_(SPEED_MODIFIER_RUN2) == false) {
+                armsAttribute.m_22118_(SPEED_MODIFIER_RUN2);
             }
         }
         if (delayCounter <= 0 || timer > 200) {
@@ -101,8 +101,8 @@ public class PatrolStructureGoal<T extends LivingEntity> extends Goal {
                 this.speed = moveSpeed + new Random().nextDouble() / 15.0;
                 this.mob.m_21573_().m_5624_(creature, this.speed);
                 this.delayCounter = 50;
-                if (aiAttackSpeed.m_22109_(IS_CLOSED_ARMS) == false) {
-                    aiAttackSpeed.m_22118_(IS_CLOSED_ARMS);
+                if (armsAttribute.m_22109_(IS_CLOSED_ARMS) == false) {
+                    armsAttribute.m_22118_(IS_CLOSED_ARMS);
                 }
             }
         }
@@ -111,16 +111,16 @@ public class PatrolStructureGoal<T extends LivingEntity> extends Goal {
                 this.delayCounter--;
                 this.canBreakBlock = false;
                 if (this.mob.m_217043_().m_188503_(80) == 0 && this.mob.m_21573_().m_26571_()) {
-                    aiAttackSpeed.m_22130_(IS_CLOSED_ARMS);
+                    armsAttribute.m_22130_(IS_CLOSED_ARMS);
                 }
-                aiAttackSpeed.m_22130_(SPEED_MODIFIER_RUN2);
+                armsAttribute.m_22130_(SPEED_MODIFIER_RUN2);
             } else {
                 this.timer++;
                 this.mob.m_21573_().m_26519_(this.path.f_82479_, this.path.f_82480_, this.path.f_82481_, this.speed);
             }
         }
-        if(this.mob instanceof Vindicator && aiAttackSpeed.m_22109_(SPEED_MODIFIER_RUN2) == false) {
-            aiAttackSpeed.m_22118_(SPEED_MODIFIER_RUN2);
+        if(this.mob instanceof Vindicator && armsAttribute.m_22109_(SPEED_MODIFIER_RUN2) == false) {
+            armsAttribute.m_22118_(SPEED_MODIFIER_RUN2);
         }
     }
 
