@@ -29,18 +29,18 @@ public class PatrolStructureGoal<T extends LivingEntity> extends Goal {
     private Vec3 path;
     private boolean canBreakBlock;
 
-    public PatrolStructureGoal(PathfinderMob entity, double pSpeedModifier, Class<T> pTargetType, boolean should) {
+    public PatrolStructureGoal(PathfinderMob entity, double pSpeedModifier, Class<T> pTargetType, boolean pShouldUse) {
         this.m_7021_(EnumSet.of(Goal.Flag.MOVE));
         this.mob = entity;
         this.moveSpeed = pSpeedModifier;
         this.targetType = pTargetType;
-        this.shouldUse = should;
+        this.shouldUse = pShouldUse;
     }
 
     public boolean m_8036_() {
         if(this.mob instanceof AbstractIllager) {
-            AbstractIllager things = (AbstractIllager) this.mob;
-            return this.mob.m_5448_() == null && this.mob.m_217043_().m_188503_(80) == 0 && things.m_37885_() == null && (this.mob.m_21532_() || this.shouldUse == true);
+            AbstractIllager illager = (AbstractIllager) this.mob;
+            return this.mob.m_5448_() == null && this.mob.m_217043_().m_188503_(80) == 0 && illager.m_37885_() == null && (this.mob.m_21532_() || this.shouldUse == true);
         } else {
             return this.mob.m_5448_() == null && this.mob.m_217043_().m_188503_(80) == 0 && (this.mob.m_21532_() || this.shouldUse == true);
         }
