@@ -35,8 +35,8 @@ public class VAIronGolemModel extends AnimatedGeoModel {
 			if (VAConfig.CLIENT.ENABLE_ENTITY_EYES_MOVE.get()) {
 					rightEye.setPositionX((float) Math.max(Math.min(extraData.netHeadYaw / 80f + Math.sin(leftEye.getPositionX()  * Math.PI / 180),1),0.025));
 					leftEye.setPositionX((float) Math.min(Math.max(extraData.netHeadYaw / 80f + Math.sin(rightEye.getPositionX()  * Math.PI / 180),-1),-0.025));
-					rightEye.setPositionY((float) Math.max(Math.min(extraData.headPitch / 80f,1f),0));
-					leftEye.setPositionY((float) Math.max(Math.min(extraData.headPitch / 80f,1f),-0f));
+					rightEye.setPositionY(Math.max(Math.min(extraData.headPitch / 80f,1f),0));
+					leftEye.setPositionY(Math.max(Math.min(extraData.headPitch / 80f,1f),-0f));
 			}
 		}
 	}
