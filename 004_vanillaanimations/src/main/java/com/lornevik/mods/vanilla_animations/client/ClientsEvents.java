@@ -68,13 +68,13 @@ public class ClientsEvents {
         }
     }
 
-    protected static <T extends LivingEntity> List<EntityType<?>> getEntityTypeList(Class<T> entity) {
-        List<EntityType<?>> vindicatorTypeList = new ArrayList<>(
+    protected static <T extends LivingEntity> List<EntityType<?>> getEntityTypeList(Class<T> entityClass) {
+        List<EntityType<?>> entityTypeList = new ArrayList<>(
                 ForgeRegistries.ENTITY_TYPES.getValues().stream().toList()
         );
-        vindicatorTypeList.removeIf(entityType -> !entityType.m_142225_().equals(entity) ||
-                entityType.m_142225_() != entity);
-        return vindicatorTypeList;
+        entityTypeList.removeIf(entityType -> !entityType.m_142225_().equals(entityClass) ||
+                entityType.m_142225_() != entityClass);
+        return entityTypeList;
     }
 
     protected static ReplacedSkeletonRenderer replacedSkeletonRenderer(EntityRendererProvider.Context renderManager,
