@@ -80,7 +80,7 @@ public class ClientsEvents {
     protected static ReplacedSkeletonRenderer replacedSkeletonRenderer(EntityRendererProvider.Context renderManager,
             Float scale) {
         ReplacedSkeletonRenderer skeletonRenderer = new ReplacedSkeletonRenderer(renderManager);
-        skeletonRenderer.setS(scale);
+        skeletonRenderer.setScaleFactor(scale);
         return skeletonRenderer;
     }
 
