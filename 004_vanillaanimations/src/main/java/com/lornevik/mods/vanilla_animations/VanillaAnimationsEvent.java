@@ -253,8 +253,8 @@ public class VanillaAnimationsEvent {
                 List<LivingEntity> list2 = villager.f_19853_.m_45976_(LivingEntity.class, villager.m_20191_().m_82400_((villager.m_21133_(Attributes.f_22277_) / 0.6F) * 0.33));
                 list2.removeIf(p -> VillagerHostilesSensor.f_26842_.get(p.m_6095_()) == null || !villager.m_142582_(p));
                 Raid raid = ((ServerLevel) villager.f_19853_).m_8832_(villager.m_20183_());
-                boolean b = raid != null && raid.m_37782_() && !raid.m_37767_() && !raid.m_37768_();
-                if (list2.isEmpty() && !b) {
+                boolean raidActive = raid != null && raid.m_37782_() && !raid.m_37767_() && !raid.m_37768_();
+                if (list2.isEmpty() && !raidActive) {
                     attributeInstance.m_22130_(VanillaAnimationsAttributes.SPEED_MODIFIER_RUN);
                 } else if (!attributeInstance.m_22109_(VanillaAnimationsAttributes.SPEED_MODIFIER_RUN)) {
                     attributeInstance.m_22118_(VanillaAnimationsAttributes.SPEED_MODIFIER_RUN);
