@@ -24,7 +24,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.util.Mth;
 import net.minecraft.world.Difficulty;
-import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -118,8 +117,7 @@ public class VanillaAnimationsEvent {
                     arrow.m_36781_(arrow.m_36789_() + 2.0D);
                 }
                 if (arrow.m_37282_() instanceof LivingEntity livingEntity) {
-                    int i = EnchantmentHelper.m_44843_(Enchantments.f_44989_, livingEntity.m_21205_());
-                    arrow.m_36735_(i);
+                    arrow.m_36735_(EnchantmentHelper.m_44843_(Enchantments.f_44989_, livingEntity.m_21205_()));
                     if (EnchantmentHelper.m_44843_(Enchantments.f_44990_, livingEntity.m_21205_()) > 0) {
                         arrow.m_20254_(100);
                     }
@@ -300,8 +298,7 @@ public class VanillaAnimationsEvent {
                 attributeInstance.m_22130_(VanillaAnimationsAttributes.ADD_PARTICLES);
             }
             if (entity instanceof IronGolem ironGolem && (attributeInstance != null && attributeInstance.m_22109_(VanillaAnimationsAttributes.ADD_PARTICLES))) {
-                Vec3 vec3 = ironGolem.m_20182_();
-                ModParticlesHelper.ring(ironGolem, vec3, 1.05D, true);
+                ModParticlesHelper.ring(ironGolem, ironGolem.m_20182_(), 1.05D, true);
                 attributeInstance.m_22130_(VanillaAnimationsAttributes.ADD_PARTICLES);
             }
 
@@ -311,8 +308,7 @@ public class VanillaAnimationsEvent {
 
     protected static Predicate<ServerPlayer> getBadOmen() {
         return player -> {
-            MobEffectInstance effectInstance = player.m_21124_(MobEffects.f_19594_);
-            return effectInstance != null && !player.m_7500_() && !player.m_5833_();
+            return player.m_21124_(MobEffects.f_19594_) != null && !player.m_7500_() && !player.m_5833_();
         };
     }
 
