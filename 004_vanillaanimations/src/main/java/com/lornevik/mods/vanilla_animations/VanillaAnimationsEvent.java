@@ -136,23 +136,23 @@ public class VanillaAnimationsEvent {
 
             if (!ModList.get().isLoaded("savage_and_ravage")) {
                 if (VAConfig.CLIENT.ENABLE_EVOKER_ANIMATION.get()) {
-                    if (event.getEntity() instanceof Evoker vindicator) {
-                        vindicator.f_21345_.m_148105_().removeIf(pg -> pg.m_26012_() == 4);
-                        vindicator.f_21345_.m_148105_().removeIf(pg -> pg.m_26012_() == 5);
-                        vindicator.f_21345_.m_148105_().removeIf(pg -> pg.m_26012_() == 6);
-                        vindicator.f_21345_.m_25352_(6, new AvoidAndApproachTargetGoal<>(vindicator, LivingEntity.class, 8.5F, 0.875D, 0.7D, true));
-                        vindicator.f_21345_.m_25352_(5, new SpellAttackGoal(vindicator));
-                        vindicator.f_21345_.m_25352_(4, new SummonVexGoal(vindicator));
+                    if (event.getEntity() instanceof Evoker evoker) {
+                        evoker.f_21345_.m_148105_().removeIf(pg -> pg.m_26012_() == 4);
+                        evoker.f_21345_.m_148105_().removeIf(pg -> pg.m_26012_() == 5);
+                        evoker.f_21345_.m_148105_().removeIf(pg -> pg.m_26012_() == 6);
+                        evoker.f_21345_.m_25352_(6, new AvoidAndApproachTargetGoal<>(evoker, LivingEntity.class, 8.5F, 0.875D, 0.7D, true));
+                        evoker.f_21345_.m_25352_(5, new SpellAttackGoal(evoker));
+                        evoker.f_21345_.m_25352_(4, new SummonVexGoal(evoker));
                     }
                 }
             }
 
             if (VAConfig.CLIENT.ENABLE_PILLAGER_ANIMATION.get()) {
-                if (event.getEntity() instanceof Pillager vindicator) {
-                    vindicator.f_21345_.m_148105_().removeIf(pg -> pg.m_26012_() == 3 && pg.m_26015_() instanceof RangedCrossbowAttackGoal);
-                    vindicator.f_21345_.m_25352_(3, new GeoPillagerCrossbowAttackGoal<>(vindicator, 1.1, 8.0F));
-                    vindicator.f_21345_.m_25352_(0, new SetCloseArmsGoal(vindicator));
-                    vindicator.f_21345_.m_25352_(5, new PatrolStructureGoal<>(vindicator, 0.80, Raider.class, true));
+                if (event.getEntity() instanceof Pillager pillager) {
+                    pillager.f_21345_.m_148105_().removeIf(pg -> pg.m_26012_() == 3 && pg.m_26015_() instanceof RangedCrossbowAttackGoal);
+                    pillager.f_21345_.m_25352_(3, new GeoPillagerCrossbowAttackGoal<>(pillager, 1.1, 8.0F));
+                    pillager.f_21345_.m_25352_(0, new SetCloseArmsGoal(pillager));
+                    pillager.f_21345_.m_25352_(5, new PatrolStructureGoal<>(pillager, 0.80, Raider.class, true));
                 }
             }
 
@@ -166,12 +166,12 @@ public class VanillaAnimationsEvent {
                 zombie.f_21345_.m_148105_().removeIf(pg -> pg.m_26012_() == 2);
                 zombie.f_21345_.m_25352_(2, new GeoZombieMeleeAttackGoal(zombie, 1.0, true));
             }
-            if (event.getEntity() instanceof Ravager zombie) {
-                zombie.m_21051_(Attributes.f_22279_).m_22100_(0.3675);
-                zombie.f_21345_.m_148105_().removeIf(pg -> pg.m_26015_() instanceof WaterAvoidingRandomStrollGoal);
-                zombie.f_21345_.m_148105_().removeIf(pg -> pg.m_26012_() == 4);
-                zombie.f_21345_.m_25352_(5, new WaterAvoidingRandomStrollGoal(zombie, 1.0));
-                zombie.f_21345_.m_25352_(4, new GeoRavagerMeleeAttackGoal(zombie, 1.0D, true));
+            if (event.getEntity() instanceof Ravager ravager) {
+                ravager.m_21051_(Attributes.f_22279_).m_22100_(0.3675);
+                ravager.f_21345_.m_148105_().removeIf(pg -> pg.m_26015_() instanceof WaterAvoidingRandomStrollGoal);
+                ravager.f_21345_.m_148105_().removeIf(pg -> pg.m_26012_() == 4);
+                ravager.f_21345_.m_25352_(5, new WaterAvoidingRandomStrollGoal(ravager, 1.0));
+                ravager.f_21345_.m_25352_(4, new GeoRavagerMeleeAttackGoal(ravager, 1.0D, true));
             }
         }
 
@@ -206,27 +206,27 @@ public class VanillaAnimationsEvent {
                                 }
                                 livingEntity.m_21153_(livingEntity.m_21233_());
                             }
-                            if (event.getEntity() instanceof Pillager vindicator && !ItemStack.m_41728_(vindicator.m_6844_(EquipmentSlot.HEAD), Raid.m_37779_()) && vindicator.m_217043_().m_188503_(7) == 0) {
-                                boolean diamond = vindicator.m_217043_().m_188503_(5) == 0;
-                                vindicator.m_21204_().m_22146_(Attributes.f_22276_).m_22100_(vindicator.m_21233_() * (diamond ? 1.5 : 1.25));
-                                vindicator.m_21204_().m_22146_(Attributes.f_22284_).m_22100_(diamond ? 8.0D : 4.0D);
-                                vindicator.m_21204_().m_22146_(Attributes.f_22285_).m_22100_(diamond ? 2.0D : 0.0D);
+                            if (event.getEntity() instanceof Pillager pillager && !ItemStack.m_41728_(pillager.m_6844_(EquipmentSlot.HEAD), Raid.m_37779_()) && pillager.m_217043_().m_188503_(7) == 0) {
+                                boolean diamond = pillager.m_217043_().m_188503_(5) == 0;
+                                pillager.m_21204_().m_22146_(Attributes.f_22276_).m_22100_(pillager.m_21233_() * (diamond ? 1.5 : 1.25));
+                                pillager.m_21204_().m_22146_(Attributes.f_22284_).m_22100_(diamond ? 8.0D : 4.0D);
+                                pillager.m_21204_().m_22146_(Attributes.f_22285_).m_22100_(diamond ? 2.0D : 0.0D);
                                 if (diamond) {
-                                    vindicator.m_8061_(EquipmentSlot.HEAD, new ItemStack(VAItems.DIAMOND_PILLAGER_HELMET.get()));
+                                    pillager.m_8061_(EquipmentSlot.HEAD, new ItemStack(VAItems.DIAMOND_PILLAGER_HELMET.get()));
                                 } else {
-                                    vindicator.m_8061_(EquipmentSlot.HEAD, new ItemStack(VAItems.GOLD_PILLAGER_HELMET.get()));
+                                    pillager.m_8061_(EquipmentSlot.HEAD, new ItemStack(VAItems.GOLD_PILLAGER_HELMET.get()));
                                 }
                                 livingEntity.m_21153_(livingEntity.m_21233_());
-                            } else if (event.getEntity() instanceof Pillager vindicator && (vindicator.m_217043_().m_188503_(80) == 0 && vindicator.f_19853_.m_46791_().m_19028_() == Difficulty.HARD.m_19028_() && vindicator.m_37885_() != null)) {
+                            } else if (event.getEntity() instanceof Pillager pillager && (pillager.m_217043_().m_188503_(80) == 0 && pillager.f_19853_.m_46791_().m_19028_() == Difficulty.HARD.m_19028_() && pillager.m_37885_() != null)) {
                                 //高难度袭击队长
-                                boolean diamond = vindicator.m_217043_().m_188503_(5) == 0;
-                                vindicator.m_21204_().m_22146_(Attributes.f_22276_).m_22100_(vindicator.m_21233_() * (diamond ? 2.66666666667 : 2.08333333333));
-                                vindicator.m_21204_().m_22146_(Attributes.f_22284_).m_22100_(diamond ? 8.0D : 4.0D);
-                                vindicator.m_21204_().m_22146_(Attributes.f_22285_).m_22100_(diamond ? 2.0D : 0.0D);
+                                boolean diamond = pillager.m_217043_().m_188503_(5) == 0;
+                                pillager.m_21204_().m_22146_(Attributes.f_22276_).m_22100_(pillager.m_21233_() * (diamond ? 2.66666666667 : 2.08333333333));
+                                pillager.m_21204_().m_22146_(Attributes.f_22284_).m_22100_(diamond ? 8.0D : 4.0D);
+                                pillager.m_21204_().m_22146_(Attributes.f_22285_).m_22100_(diamond ? 2.0D : 0.0D);
                                 if (diamond) {
-                                    vindicator.m_8061_(EquipmentSlot.HEAD, new ItemStack(VAItems.DIAMOND_RAID_CAPTAIN_PILLAGER_HELMET.get()));
+                                    pillager.m_8061_(EquipmentSlot.HEAD, new ItemStack(VAItems.DIAMOND_RAID_CAPTAIN_PILLAGER_HELMET.get()));
                                 } else {
-                                    vindicator.m_8061_(EquipmentSlot.HEAD, new ItemStack(VAItems.GOLD_RAID_CAPTAIN_PILLAGER_HELMET.get()));
+                                    pillager.m_8061_(EquipmentSlot.HEAD, new ItemStack(VAItems.GOLD_RAID_CAPTAIN_PILLAGER_HELMET.get()));
                                 }
                                 livingEntity.m_21153_(livingEntity.m_21233_());
                             }
