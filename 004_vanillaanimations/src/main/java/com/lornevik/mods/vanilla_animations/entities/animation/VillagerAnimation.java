@@ -65,13 +65,13 @@ public class VillagerAnimation implements IAnimatable, IGeoReplacedEntity {
             float groundSpeed = Mth.m_14116_((float) (vector3D.f_82479_ * vector3D.f_82479_ + vector3D.f_82481_ * vector3D.f_82481_));
             float speedThreshold = 0.75F;
             boolean isViewTrade = villager.m_35306_();
-            boolean raid = false;
+            boolean raidActive = false;
             if (!villager.f_19853_.f_46443_) {
                 // Only the server knows about raids; an ongoing raid makes the villager afraid
                 Raid raid1 = ((ServerLevel)villager.f_19853_).m_8832_(villager.m_20183_());
-                 raid = raid1 != null && raid1.m_37782_() && !raid1.m_37767_() && !raid1.m_37768_();
+                 raidActive = raid1 != null && raid1.m_37782_() && !raid1.m_37767_() && !raid1.m_37768_();
             }
-            boolean fear = groundSpeed * 20 > 2.0F || raid ||
+            boolean fear = groundSpeed * 20 > 2.0F || raidActive ||
                     attribute.m_22109_(VanillaAnimationsAttributes.SPEED_MODIFIER_RUN);
             if (villager.m_5803_()) {
 
