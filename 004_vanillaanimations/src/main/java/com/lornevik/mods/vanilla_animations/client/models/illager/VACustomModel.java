@@ -62,13 +62,13 @@ public class VACustomModel extends AnimatedGeoModel
       float netHeadYaw = extraData.netHeadYaw;
       if (headPitch != 0 || netHeadYaw != 0)
       {
-         if ((boolean) VAConfig.CLIENT.ENABLE_ENTITY_EYES_MOVE.get())
+         if (VAConfig.CLIENT.ENABLE_ENTITY_EYES_MOVE.get())
          {
             rightEye.setPositionX((float) Math.max(Math.min(netHeadYaw / 80 + Math.sin(leftEye.getPositionX() * Math.PI / 180), 1), 0.025));
             leftEye.setPositionX((float) Math.min(Math.max(netHeadYaw / 80 + Math.sin(rightEye.getPositionX() * Math.PI / 180), -1), -0.025));
-            rightEye.setPositionY((float) Math.max(Math.min(headPitch / 80, 1), 0));
-            leftEye.setPositionY((float) Math.max(Math.min(headPitch / 80, 1), -0.0f));
-            eyeBrow.setPositionY((float) Math.max(Math.min(headPitch / 80, 1), -0.0f));
+            rightEye.setPositionY(Math.max(Math.min(headPitch / 80, 1), 0));
+            leftEye.setPositionY(Math.max(Math.min(headPitch / 80, 1), -0.0f));
+            eyeBrow.setPositionY(Math.max(Math.min(headPitch / 80, 1), -0.0f));
          }
          head.setRotationX(head.getRotationX() + headPitch * ((float) Math.PI / 180F) / 1.5f);
          head.setRotationY(head.getRotationY() + netHeadYaw * ((float) Math.PI / 180F) / 1.5f);
