@@ -14,7 +14,6 @@ import net.minecraft.util.Mth;
 import net.minecraft.util.TimeUtil;
 import net.minecraft.util.valueproviders.UniformInt;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
@@ -375,7 +374,7 @@ public class GeoPillagerCrossbowAttackGoal<T extends PathfinderMob & RangedAttac
 
    public Path findPathToChargeCrossbow(LivingEntity toAvoid) {
       // A hidden helper entity is moved over nearby air blocks to test line of sight from both sides
-      VATool tool = (VATool)((EntityType<?>)VAEntityTypes.TOOL.get()).m_20615_(this.mob.f_19853_);
+      VATool tool = VAEntityTypes.TOOL.get().m_20615_(this.mob.f_19853_);
       List<Pair<Integer, BlockPos>> candidates = new ArrayList<>();
       if (tool != null) {
          this.mob.f_19853_.m_7967_(tool);
