@@ -252,7 +252,7 @@ public class GeoPillagerCrossbowAttackGoal<T extends PathfinderMob & RangedAttac
                return;
             }
          } else if (this.path != null
-            && (double)this.mob
+            && this.mob
                   .m_20275_(
                      (double)this.path.m_77406_().m_123341_(),
                      (double)this.path.m_77406_().m_123342_(),
@@ -264,7 +264,7 @@ public class GeoPillagerCrossbowAttackGoal<T extends PathfinderMob & RangedAttac
                   || target.m_20275_(
                         (double)this.path.m_77406_().m_123341_(), target.m_20186_(), (double)this.path.m_77406_().m_123343_()
                      )
-                     > (double)this.mob
+                     > this.mob
                         .m_20275_(
                            (double)this.path.m_77406_().m_123341_(),
                            this.mob.m_20186_(),
@@ -276,7 +276,7 @@ public class GeoPillagerCrossbowAttackGoal<T extends PathfinderMob & RangedAttac
             this.mob.m_21573_().m_26536_(this.path, this.canRun() ? this.speedModifier : this.speedModifier * 0.6);
             this.walkTimer++;
             if (this.path.m_77392_()
-               || (double)this.mob
+               || this.mob
                      .m_20275_(
                         (double)this.path.m_77406_().m_123341_(),
                         (double)this.path.m_77406_().m_123342_(),
