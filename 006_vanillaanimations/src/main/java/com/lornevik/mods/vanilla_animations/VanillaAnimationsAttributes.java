@@ -23,9 +23,9 @@ public class VanillaAnimationsAttributes {
     public static final UUID MODIFIER_SPELL_ADD_PARTICLES = UUID.fromString("03cd373b-0ff1-4ded-8630-b381232ed7b1");
     public static final UUID MODIFIER_SPELL_ADD_PARTICLES2 = UUID.fromString("00cd373b-0ff1-4ded-8630-b381232ed7b1");
     public static final UUID MODIFIER_ADD_PARTICLES = UUID.fromString("00cd373b-0ff1-4ded-8630-b381032ed7b1");
-    public static final UUID MODIFIER_C = UUID.fromString("00c1373b-0ff1-4ded-8630-b381032ed7b1");
-    public static final UUID MODIFIER_CI = UUID.fromString("00c1373b-0ff1-4ded-8630-b381032e27b1");
-    public static final UUID MODIFIER_CIR = UUID.fromString("00c1373b-0ff1-4ded-8630-b381032e21b1");
+    public static final UUID MODIFIER_CLOSED_ARMS_UUID = UUID.fromString("00c1373b-0ff1-4ded-8630-b381032ed7b1");
+    public static final UUID MODIFIER_LOOK_RANDOMLY_UUID = UUID.fromString("00c1373b-0ff1-4ded-8630-b381032e27b1");
+    public static final UUID MODIFIER_READY_TO_SHOT_UUID = UUID.fromString("00c1373b-0ff1-4ded-8630-b381032e21b1");
 
     // modifiers
     public static final AttributeModifier SPEED_MODIFIER_RUN = new AttributeModifier(SPEED_MODIFIER_RUNNING_UUID, "AbstractIllagerMixin Running speed increase", 0.125D, AttributeModifier.Operation.ADDITION);
@@ -45,7 +45,7 @@ public class VanillaAnimationsAttributes {
     public static final AttributeModifier SPELL_ADD_PARTICLES2 = new AttributeModifier(MODIFIER_SPELL_ADD_PARTICLES2, "iel", 0.01D, AttributeModifier.Operation.ADDITION);
     public static final AttributeModifier ADD_PARTICLES = new AttributeModifier(MODIFIER_ADD_PARTICLES, "ie84l", 0.01D, AttributeModifier.Operation.ADDITION);
 
-    public static final AttributeModifier IS_CLOSED_ARMS = new AttributeModifier(MODIFIER_C, "ie54l", 0.00001D, AttributeModifier.Operation.ADDITION);
-    public static final AttributeModifier IS_LOOK_RANDOMLY = new AttributeModifier(MODIFIER_CI, "ie14l", 0.00001D, AttributeModifier.Operation.ADDITION);
-    public static final AttributeModifier IS_READY_TO_SHOT = new AttributeModifier(MODIFIER_CIR, "ie34l", 0.00001D, AttributeModifier.Operation.ADDITION);
+    public static final AttributeModifier IS_CLOSED_ARMS = new AttributeModifier(MODIFIER_CLOSED_ARMS_UUID, "ie54l", 0.00001D, AttributeModifier.Operation.ADDITION);
+    public static final AttributeModifier IS_LOOK_RANDOMLY = new AttributeModifier(MODIFIER_LOOK_RANDOMLY_UUID, "ie14l", 0.00001D, AttributeModifier.Operation.ADDITION);
+    public static final AttributeModifier IS_READY_TO_SHOT = new AttributeModifier(MODIFIER_READY_TO_SHOT_UUID, "ie34l", 0.00001D, AttributeModifier.Operation.ADDITION);
 }
