@@ -40,7 +40,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.ShieldItem;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.item.enchantment.Enchantments;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
@@ -64,7 +63,7 @@ public class VanillaAnimationsEvent {
             float damage = event.getAmount();
             if (event.getSource().m_19360_()) {
                if (event.getSource().m_7639_() instanceof Pillager) {
-                  damage = (float)((double)damage + entity.f_19853_.m_46791_().m_19028_() * (double)(VAItems.isPowerfulEliteMob(from.m_6844_(EquipmentSlot.HEAD).m_41720_()) ? 3.0 : (VAItems.isStrengthEliteMob(from.m_6844_(EquipmentSlot.HEAD).m_41720_()) ? 1.75 : (VAItems.isEliteMob(from.m_6844_(EquipmentSlot.HEAD).m_41720_()) ? 1.5 : 1.2))));
+                  damage = (float)((double)damage + entity.f_19853_.m_46791_().m_19028_() * (VAItems.isPowerfulEliteMob(from.m_6844_(EquipmentSlot.HEAD).m_41720_()) ? 3.0 : (VAItems.isStrengthEliteMob(from.m_6844_(EquipmentSlot.HEAD).m_41720_()) ? 1.75 : (VAItems.isEliteMob(from.m_6844_(EquipmentSlot.HEAD).m_41720_()) ? 1.5 : 1.2))));
                }
 
                if (event.getSource().m_7639_() instanceof Illusioner) {
@@ -185,9 +184,9 @@ public class VanillaAnimationsEvent {
             vindicator.m_21204_().m_22146_(Attributes.f_22284_).m_22100_(b ? 12.0 : 6.0);
             vindicator.m_21204_().m_22146_(Attributes.f_22285_).m_22100_(b ? 3.0 : 0.0);
             if (b) {
-               vindicator.m_8061_(EquipmentSlot.HEAD, new ItemStack((ItemLike)VAItems.DIAMOND_VINDICATOR_HELMET.get()));
+               vindicator.m_8061_(EquipmentSlot.HEAD, new ItemStack(VAItems.DIAMOND_VINDICATOR_HELMET.get()));
             } else {
-               vindicator.m_8061_(EquipmentSlot.HEAD, new ItemStack((ItemLike)VAItems.GOLD_VINDICATOR_HELMET.get()));
+               vindicator.m_8061_(EquipmentSlot.HEAD, new ItemStack(VAItems.GOLD_VINDICATOR_HELMET.get()));
             }
 
             livingEntity.m_21153_(livingEntity.m_21233_());
@@ -204,12 +203,12 @@ public class VanillaAnimationsEvent {
             if (b) {
                captainVindicator.m_8061_(
                   EquipmentSlot.HEAD,
-                  new ItemStack((ItemLike)VAItems.DIAMOND_RAID_CAPTAIN_VINDICATOR_HELMET.get())
+                  new ItemStack(VAItems.DIAMOND_RAID_CAPTAIN_VINDICATOR_HELMET.get())
                );
             } else {
                captainVindicator.m_8061_(
                   EquipmentSlot.HEAD,
-                  new ItemStack((ItemLike)VAItems.GOLD_RAID_CAPTAIN_VINDICATOR_HELMET.get())
+                  new ItemStack(VAItems.GOLD_RAID_CAPTAIN_VINDICATOR_HELMET.get())
                );
             }
 
@@ -226,9 +225,9 @@ public class VanillaAnimationsEvent {
             pillager.m_21204_().m_22146_(Attributes.f_22284_).m_22100_(b ? 8.0 : 4.0);
             pillager.m_21204_().m_22146_(Attributes.f_22285_).m_22100_(b ? 2.0 : 0.0);
             if (b) {
-               pillager.m_8061_(EquipmentSlot.HEAD, new ItemStack((ItemLike)VAItems.DIAMOND_PILLAGER_HELMET.get()));
+               pillager.m_8061_(EquipmentSlot.HEAD, new ItemStack(VAItems.DIAMOND_PILLAGER_HELMET.get()));
             } else {
-               pillager.m_8061_(EquipmentSlot.HEAD, new ItemStack((ItemLike)VAItems.GOLD_PILLAGER_HELMET.get()));
+               pillager.m_8061_(EquipmentSlot.HEAD, new ItemStack(VAItems.GOLD_PILLAGER_HELMET.get()));
             }
 
             livingEntity.m_21153_(livingEntity.m_21233_());
@@ -242,12 +241,12 @@ public class VanillaAnimationsEvent {
             if (b) {
                captainPillager.m_8061_(
                   EquipmentSlot.HEAD,
-                  new ItemStack((ItemLike)VAItems.DIAMOND_RAID_CAPTAIN_PILLAGER_HELMET.get())
+                  new ItemStack(VAItems.DIAMOND_RAID_CAPTAIN_PILLAGER_HELMET.get())
                );
             } else {
                captainPillager.m_8061_(
                   EquipmentSlot.HEAD,
-                  new ItemStack((ItemLike)VAItems.GOLD_RAID_CAPTAIN_PILLAGER_HELMET.get())
+                  new ItemStack(VAItems.GOLD_RAID_CAPTAIN_PILLAGER_HELMET.get())
                );
             }
 
