@@ -174,16 +174,16 @@ public class VanillaAnimationsEvent {
          if (event.getEntity() instanceof Vindicator vindicator
             && !ItemStack.m_41728_(vindicator.m_6844_(EquipmentSlot.HEAD), Raid.m_37779_())
             && vindicator.m_217043_().m_188503_(12) == 0) {
-            boolean b = vindicator.m_217043_().m_188503_(5) == 0;
+            boolean elite = vindicator.m_217043_().m_188503_(5) == 0;
             vindicator.m_21204_()
                .m_22146_(Attributes.f_22276_)
-               .m_22100_(vindicator.m_21233_() * (b ? 1.75 : 1.25));
+               .m_22100_(vindicator.m_21233_() * (elite ? 1.75 : 1.25));
             vindicator.m_21204_()
                .m_22146_(Attributes.f_22281_)
-               .m_22100_(vindicator.m_21133_(Attributes.f_22281_) * (b ? 1.65 : 1.35));
-            vindicator.m_21204_().m_22146_(Attributes.f_22284_).m_22100_(b ? 12.0 : 6.0);
-            vindicator.m_21204_().m_22146_(Attributes.f_22285_).m_22100_(b ? 3.0 : 0.0);
-            if (b) {
+               .m_22100_(vindicator.m_21133_(Attributes.f_22281_) * (elite ? 1.65 : 1.35));
+            vindicator.m_21204_().m_22146_(Attributes.f_22284_).m_22100_(elite ? 12.0 : 6.0);
+            vindicator.m_21204_().m_22146_(Attributes.f_22285_).m_22100_(elite ? 3.0 : 0.0);
+            if (elite) {
                vindicator.m_8061_(EquipmentSlot.HEAD, new ItemStack(VAItems.DIAMOND_VINDICATOR_HELMET.get()));
             } else {
                vindicator.m_8061_(EquipmentSlot.HEAD, new ItemStack(VAItems.GOLD_VINDICATOR_HELMET.get()));
@@ -191,16 +191,16 @@ public class VanillaAnimationsEvent {
 
             livingEntity.m_21153_(livingEntity.m_21233_());
          } else if (event.getEntity() instanceof Vindicator captainVindicator && captainVindicator.m_217043_().m_188503_(80) == 0) {
-            boolean b = captainVindicator.m_217043_().m_188503_(5) == 0;
+            boolean elite = captainVindicator.m_217043_().m_188503_(5) == 0;
             captainVindicator.m_21204_()
                .m_22146_(Attributes.f_22276_)
-               .m_22100_(captainVindicator.m_21233_() * (b ? 2.91666666667 : 2.66666666667));
+               .m_22100_(captainVindicator.m_21233_() * (elite ? 2.91666666667 : 2.66666666667));
             captainVindicator.m_21204_()
                .m_22146_(Attributes.f_22281_)
-               .m_22100_(captainVindicator.m_21133_(Attributes.f_22281_) * (b ? 2.05 : 1.75));
-            captainVindicator.m_21204_().m_22146_(Attributes.f_22284_).m_22100_(b ? 12.0 : 6.0);
-            captainVindicator.m_21204_().m_22146_(Attributes.f_22285_).m_22100_(b ? 3.0 : 0.0);
-            if (b) {
+               .m_22100_(captainVindicator.m_21133_(Attributes.f_22281_) * (elite ? 2.05 : 1.75));
+            captainVindicator.m_21204_().m_22146_(Attributes.f_22284_).m_22100_(elite ? 12.0 : 6.0);
+            captainVindicator.m_21204_().m_22146_(Attributes.f_22285_).m_22100_(elite ? 3.0 : 0.0);
+            if (elite) {
                captainVindicator.m_8061_(
                   EquipmentSlot.HEAD,
                   new ItemStack(VAItems.DIAMOND_RAID_CAPTAIN_VINDICATOR_HELMET.get())
@@ -218,13 +218,13 @@ public class VanillaAnimationsEvent {
          if (event.getEntity() instanceof Pillager pillager
             && !ItemStack.m_41728_(pillager.m_6844_(EquipmentSlot.HEAD), Raid.m_37779_())
             && pillager.m_217043_().m_188503_(12) == 0) {
-            boolean b = pillager.m_217043_().m_188503_(5) == 0;
+            boolean elite = pillager.m_217043_().m_188503_(5) == 0;
             pillager.m_21204_()
                .m_22146_(Attributes.f_22276_)
-               .m_22100_(pillager.m_21233_() * (b ? 1.5 : 1.25));
-            pillager.m_21204_().m_22146_(Attributes.f_22284_).m_22100_(b ? 8.0 : 4.0);
-            pillager.m_21204_().m_22146_(Attributes.f_22285_).m_22100_(b ? 2.0 : 0.0);
-            if (b) {
+               .m_22100_(pillager.m_21233_() * (elite ? 1.5 : 1.25));
+            pillager.m_21204_().m_22146_(Attributes.f_22284_).m_22100_(elite ? 8.0 : 4.0);
+            pillager.m_21204_().m_22146_(Attributes.f_22285_).m_22100_(elite ? 2.0 : 0.0);
+            if (elite) {
                pillager.m_8061_(EquipmentSlot.HEAD, new ItemStack(VAItems.DIAMOND_PILLAGER_HELMET.get()));
             } else {
                pillager.m_8061_(EquipmentSlot.HEAD, new ItemStack(VAItems.GOLD_PILLAGER_HELMET.get()));
@@ -232,13 +232,13 @@ public class VanillaAnimationsEvent {
 
             livingEntity.m_21153_(livingEntity.m_21233_());
          } else if (event.getEntity() instanceof Pillager captainPillager && captainPillager.m_217043_().m_188503_(80) == 0) {
-            boolean b = captainPillager.m_217043_().m_188503_(5) == 0;
+            boolean elite = captainPillager.m_217043_().m_188503_(5) == 0;
             captainPillager.m_21204_()
                .m_22146_(Attributes.f_22276_)
-               .m_22100_(captainPillager.m_21233_() * (b ? 2.66666666667 : 2.08333333333));
-            captainPillager.m_21204_().m_22146_(Attributes.f_22284_).m_22100_(b ? 8.0 : 4.0);
-            captainPillager.m_21204_().m_22146_(Attributes.f_22285_).m_22100_(b ? 2.0 : 0.0);
-            if (b) {
+               .m_22100_(captainPillager.m_21233_() * (elite ? 2.66666666667 : 2.08333333333));
+            captainPillager.m_21204_().m_22146_(Attributes.f_22284_).m_22100_(elite ? 8.0 : 4.0);
+            captainPillager.m_21204_().m_22146_(Attributes.f_22285_).m_22100_(elite ? 2.0 : 0.0);
+            if (elite) {
                captainPillager.m_8061_(
                   EquipmentSlot.HEAD,
                   new ItemStack(VAItems.DIAMOND_RAID_CAPTAIN_PILLAGER_HELMET.get())
