@@ -75,7 +75,7 @@ public class GeoRavagerMeleeAttackGoal extends Goal {
 
     public boolean m_8036_() {
         long i = this.mob.f_19853_.m_46467_();
-        if (i - this.lastCanUseCheck < 20L) {
+        if (i - this.lastCanUseCheck < COOLDOWN_BETWEEN_CAN_USE_CHECKS) {
             return false;
         } else {
             this.lastCanUseCheck = i;
