@@ -240,7 +240,7 @@ public class GeoRavagerMeleeAttackGoal extends Goal {
                         int stopType = 0;
 
                         this.mob.m_21563_().m_24960_(livingentity, 30.0F, 30.0F);
-                        this.mob.m_21573_().m_5624_(livingentity, (double)movementSpeed);
+                        this.mob.m_21573_().m_5624_(livingentity, movementSpeed);
 
                         List<LivingEntity> entities = this.mob.f_19853_.m_45976_(LivingEntity.class, this.mob.m_20191_().m_82400_(1.5));
                         for (LivingEntity entity : entities){
