@@ -99,8 +99,7 @@ public class VanillaAnimationsEvent {
             }
             if (arrow.m_37282_() instanceof LivingEntity) {
                LivingEntity livingEntity = (LivingEntity)arrow.m_37282_();
-               int i = EnchantmentHelper.m_44843_(Enchantments.f_44989_, livingEntity.m_21205_());
-               arrow.m_36735_(i);
+               arrow.m_36735_(EnchantmentHelper.m_44843_(Enchantments.f_44989_, livingEntity.m_21205_()));
                if (EnchantmentHelper.m_44843_(Enchantments.f_44990_, livingEntity.m_21205_()) > 0) {
                   arrow.m_20254_(100);
                }
