@@ -116,8 +116,7 @@ public class VanillaAnimationsEvent {
                     arrow.m_36767_((byte) (arrow.m_36796_() + 1));
                 }
                 if (arrow.m_37282_() instanceof LivingEntity livingEntity) {
-                    int i = EnchantmentHelper.m_44843_(Enchantments.f_44989_, livingEntity.m_21205_());
-                    arrow.m_36735_(i);
+                    arrow.m_36735_(EnchantmentHelper.m_44843_(Enchantments.f_44989_, livingEntity.m_21205_()));
                     if (EnchantmentHelper.m_44843_(Enchantments.f_44990_, livingEntity.m_21205_()) > 0) {
                         arrow.m_20254_(100);
                     }
@@ -265,8 +264,7 @@ public class VanillaAnimationsEvent {
         }
         if (entity.f_19853_.m_5776_() && entity instanceof IronGolem ironGolem) {
             if (modifiableattributeinstance != null && modifiableattributeinstance.m_22109_(VanillaAnimationsAttributes.ADD_PARTICLES)) {
-                Vec3 vec3 = ironGolem.m_20182_();
-                ModParticlesHelper.ring(ironGolem, vec3, 1.05, 180, true, 1);
+                ModParticlesHelper.ring(ironGolem, ironGolem.m_20182_(), 1.05, 180, true, 1);
                 modifiableattributeinstance.m_22130_(VanillaAnimationsAttributes.ADD_PARTICLES);
             }
         }
