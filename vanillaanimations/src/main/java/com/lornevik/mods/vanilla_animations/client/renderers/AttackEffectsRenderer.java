@@ -10,7 +10,7 @@ import software.bernie.geckolib3.renderers.geo.GeoProjectilesRenderer;
 public class AttackEffectsRenderer<T extends AttackEffects> extends GeoProjectilesRenderer<T> {
 
     // Constructor (context, animation file, default texture)
-    public AttackEffectsRenderer(EntityRendererProvider.Context renderManager, String animationNames, String texturesNames) {
-        super(renderManager, new AttackEffectsModel<>(animationNames, texturesNames));
+    public AttackEffectsRenderer(EntityRendererProvider.Context renderManager, String animationName, String texturesName) {
+        super(renderManager, new AttackEffectsModel<>(animationName, texturesName));
     }
 }
